@@ -1,0 +1,30 @@
+package br.com.cydaro.fisio.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import br.com.cydaro.fisio.R;
+import br.com.cydaro.fisio.auxiliar.BaseActivity;
+
+import com.yashoid.instacropper.InstaCropperView;
+
+import java.io.File;
+
+public class CropImageActivity extends BaseActivity {
+
+    InstaCropperView mCropView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_crop_image);
+
+        mCropView = (InstaCropperView) findViewById(R.id.instacropper);
+
+        Uri src = Uri.fromFile(new File("/storage/emulated/0/DCIM/Camera/20180403_180414.jpg"));
+
+        mCropView.setRotation(90);
+        mCropView.setImageUri(src);
+    }
+
+}
