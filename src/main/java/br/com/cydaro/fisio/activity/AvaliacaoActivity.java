@@ -21,6 +21,8 @@ import android.widget.TextView;
 import br.com.cydaro.fisio.R;
 import br.com.cydaro.fisio.auxiliar.App;
 import br.com.cydaro.fisio.auxiliar.BaseActivity;
+import br.com.cydaro.fisio.auxiliar.Constantes;
+import br.com.cydaro.fisio.auxiliar.Metodos;
 import br.com.cydaro.fisio.auxiliar.Servico;
 import br.com.cydaro.fisio.auxiliar.Util;
 import br.com.cydaro.fisio.entidade.Avaliacao;
@@ -317,7 +319,7 @@ public class AvaliacaoActivity extends BaseActivity implements View.OnClickListe
         }
         // The export is built on the server from the evaluation id, so it reflects what the server
         // holds, not unsaved local edits.
-        String caminhoUrl = "https://www.clinic-app.example/api/v1.11/get/exportarAvaliacao.php?idAvaliacao=" + App.getInstancia().getAvaliacao().getIdAvaliacao();
+        String caminhoUrl = Constantes.URL_EXPORTAR_AVALIACAO + Metodos.EXPORTAR_AVALIACAO + App.getInstancia().getAvaliacao().getIdAvaliacao();
         Util.abrirUrl(contexto, caminhoUrl, "Avaliação.pdf");
     }
 

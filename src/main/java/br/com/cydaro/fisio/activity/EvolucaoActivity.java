@@ -26,6 +26,8 @@ import android.widget.TimePicker;
 import br.com.cydaro.fisio.R;
 import br.com.cydaro.fisio.auxiliar.App;
 import br.com.cydaro.fisio.auxiliar.BaseActivity;
+import br.com.cydaro.fisio.auxiliar.Constantes;
+import br.com.cydaro.fisio.auxiliar.Metodos;
 import br.com.cydaro.fisio.auxiliar.Servico;
 import br.com.cydaro.fisio.auxiliar.Util;
 import br.com.cydaro.fisio.auxiliar.UtilData;
@@ -236,7 +238,7 @@ public class EvolucaoActivity extends BaseActivity {
             file.delete();
         }
 
-        String link = "https://www.api.example/api/v1.11/get/exportarEvolucao.php?idEvolucao=" + pId;
+        String link = Constantes.URL_EXPORTAR_EVOLUCAO + Metodos.EXPORTAR_EVOLUCAO + pId;
         Util.abrirUrl(contexo, link, nomeArquivo);
     }
 

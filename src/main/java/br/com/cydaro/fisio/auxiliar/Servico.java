@@ -38,7 +38,7 @@ public class Servico
 	{
 		if(isNetworkAvailable()){
 			try {
-				HttpURLConnection urlc = (HttpURLConnection) (new URL("http://www.google.com").openConnection());
+				HttpURLConnection urlc = (HttpURLConnection) (new URL(Constantes.URL_CONEXAO).openConnection());
 				urlc.setRequestProperty("User-Agent", "Test");
 				urlc.setRequestProperty("Connection", "close");
 				urlc.setConnectTimeout(1500);
@@ -62,7 +62,7 @@ public class Servico
 
 	public static RetornoLogin logar(String email, String senha) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/logar.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.EFETUAR_LOGIN;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			utilPost.addFormField("email", email);
 			utilPost.addFormField("senha", senha);
@@ -79,7 +79,7 @@ public class Servico
 
 	public static RetornoLogin cadastrar(UsuarioCadastro usuario) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/cadastrarUsuario.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.CADASTRAR_USUARIO;
 			UtilMultipart multipart = new UtilMultipart(href, "UTF-8");
 			multipart.addFormField("email", usuario.getEmail());
 			multipart.addFormField("senha", usuario.getSenha());
@@ -110,7 +110,7 @@ public class Servico
 
 	public static RetornoRecuperarSenha recuperarSenha(String email) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/recuperarSenha.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.RECUPERAR_SENHA;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			utilPost.addFormField("email", email);
 			String jsonResult = utilPost.finish().toString();
@@ -126,7 +126,7 @@ public class Servico
 
 	public static List<ListaPacienteConsulta> consultarPacientesAtivos(int id) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/get/listarPacientesAtivos.php?idFisioterapeuta=" + id;
+			String href = Constantes.URL_SERVIDOR + Metodos.CONSULTAR_PACIENTES_ATIVOS + "?idFisioterapeuta=" + id;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			String jsonResult = utilPost.finish().toString();
 
@@ -142,7 +142,7 @@ public class Servico
 
 	public static List<ListaPacienteConsulta> consultarPacientesArquivados(int id) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/get/listarPacientesArquivados.php?idFisioterapeuta=" + id;
+			String href = Constantes.URL_SERVIDOR + Metodos.CONSULTAR_PACIENTES_ARQUIVADOS + "?idFisioterapeuta=" + id;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			String jsonResult = utilPost.finish().toString();
 
@@ -158,7 +158,7 @@ public class Servico
 
 	public static List<ListaPacienteConsulta> consultarPacientesTodos(int id) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/get/listarPacientes.php?idFisioterapeuta=" + id;
+			String href = Constantes.URL_SERVIDOR + Metodos.CONSULTAR_PACIENTES_TODOS + "?idFisioterapeuta=" + id;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			String jsonResult = utilPost.finish().toString();
 
@@ -174,7 +174,7 @@ public class Servico
 
 	public static RetornoPadrao arquivarPaciente(int id) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/get/arquivarPaciente.php?idPaciente=" + id;
+			String href = Constantes.URL_SERVIDOR + Metodos.ARQUIVAR_PACIENTE + id;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			String jsonResult = utilPost.finish().toString();
 
@@ -189,7 +189,7 @@ public class Servico
 
 	public static RetornoPadrao ativarPaciente(int id) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/get/recuperarPaciente.php?idPaciente=" + id;
+			String href = Constantes.URL_SERVIDOR + Metodos.ATIVAR_PACIENTE + id;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			String jsonResult = utilPost.finish().toString();
 
@@ -204,7 +204,7 @@ public class Servico
 
 	public static RetornoPadrao excluirPaciente(int id) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/get/apagarPaciente.php?idPaciente=" + id;
+			String href = Constantes.URL_SERVIDOR + Metodos.EXCLUIR_PACIENTE + id;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			String jsonResult = utilPost.finish().toString();
 
@@ -219,7 +219,7 @@ public class Servico
 
 	public static RetornoPadrao excluirAvaliacao(int id) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/get/apagarAvaliacao.php?idAvaliacao=" + id;
+			String href = Constantes.URL_SERVIDOR + Metodos.EXCLUIR_AVALIACAO + id;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			String jsonResult = utilPost.finish().toString();
 
@@ -234,7 +234,7 @@ public class Servico
 
 	public static RetornoPadrao excluirEvolucao(int id) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/get/apagarEvolucao.php?idEvolucao=" + id;
+			String href = Constantes.URL_SERVIDOR + Metodos.EXCLUIR_EVOLUCAO + id;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			String jsonResult = utilPost.finish().toString();
 
@@ -249,7 +249,7 @@ public class Servico
 
 	public static RetornoPadrao registrarEvolucao(int idPaciente, String descricao, String dataHora) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/cadastrarFichaEvolucao.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.CADASTRAR_EVOLUCAO;
 			UtilMultipart multipart = new UtilMultipart(href, "UTF-8");
 			multipart.addFormField("idPaciente", idPaciente);
 			multipart.addFormField("idFisioterapeuta", App.getInstancia().getUsuario().getId());
@@ -269,7 +269,7 @@ public class Servico
 
 	public static DadosUsuario buscarUsuario() throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/get/consultarUsuario.php?id=" + App.getInstancia().getUsuario().getId();
+			String href = Constantes.URL_SERVIDOR + Metodos.CONSULTAR_USUARIO + App.getInstancia().getUsuario().getId();
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			String jsonResult = utilPost.finish().toString();
 
@@ -284,7 +284,7 @@ public class Servico
 
 	public static RetornoPadrao registrarPaciente(PacienteCadastro paciente) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/cadastrarPaciente.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.CADASTRAR_PACIENTE;
 			UtilMultipart multipart = new UtilMultipart(href, "UTF-8");
 			multipart.addFormField("idFisioterapeuta", String.valueOf(App.getInstancia().getUsuario().getId()));
 			multipart.addFormField("nome", paciente.getNome());
@@ -325,7 +325,7 @@ public class Servico
 
 	public static RetornoPadrao alterarDadosUsario(DadosUsuario dados) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/atualizarUsuario.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.ALTERAR_DADOS_USUARIO;
 			UtilMultipart multipart = new UtilMultipart(href, "UTF-8");
 			multipart.addFormField("id", String.valueOf(App.getInstancia().getUsuario().getId()));
 			multipart.addFormField("nome", dados.getNome());
@@ -357,7 +357,7 @@ public class Servico
 
 	public static RetornoPadrao alterarSenha(String senhaAntiga, String senha) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/atualizarUsuario.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.ALTERAR_DADOS_USUARIO;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			utilPost.addFormField("id", App.getInstancia().getUsuario().getId());
 			utilPost.addFormField("senhaAntiga", Util.getHashSHA1(senhaAntiga));
@@ -375,7 +375,7 @@ public class Servico
 
 	public static RetornoPadrao alterarPaciente(PacienteCadastro paciente) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/atualizarPaciente.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.ALTERAR_PACIENTE;
 			UtilMultipart multipart = new UtilMultipart(href, "UTF-8");
 			multipart.addFormField("idPaciente", String.valueOf(paciente.getId()));
 			multipart.addFormField("idFisioterapeuta", String.valueOf(App.getInstancia().getUsuario().getId()));
@@ -419,7 +419,7 @@ public class Servico
 
 	public static PacienteCadastro consultarPaciente(int id) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/get/dadosPaciente.php?idPaciente=" + id + "&idFisioterapeuta=" + App.getInstancia().getUsuario().getId();
+			String href = Constantes.URL_SERVIDOR + Metodos.CONSULTAR_PACIENTE + id + "&idFisioterapeuta=" + App.getInstancia().getUsuario().getId();
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			String jsonResult = utilPost.finish().toString();
 
@@ -435,7 +435,7 @@ public class Servico
 	public static List<EvolucaoPaciente> consultarEvolucoes(int id) throws Exception {
 		try {
 
-			String href = "https://www.clinic-api.example/api/v1.11/get/listarFichaEvolucao.php?idPaciente=" + id;
+			String href = Constantes.URL_SERVIDOR + Metodos.LISTAR_EVOLUCAO + id;
 
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			String jsonResult = utilPost.finish().toString();
@@ -452,7 +452,7 @@ public class Servico
 	public static Avaliacao consultarAvaliacao(int id) throws Exception {
 		try {
 
-			String href = "https://www.clinic-api.example/api/v1.11/get/dadosAvaliacao.php?id=" + id;
+			String href = Constantes.URL_SERVIDOR + Metodos.CONSULTAR_AVALIACAO + id;
 
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			String jsonResult = utilPost.finish().toString();
@@ -468,7 +468,7 @@ public class Servico
 
 	public static RetornoPadrao salvarAvaliacao() throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/cadastrarExame.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.SALVAR_EXAME;
 
 			String json = App.getInstancia().getAvaliacaoJson();
 			String jsonResult = new UtilPostRaw(href, json).finish().toString();
@@ -484,7 +484,7 @@ public class Servico
 
 	public static RetornoPadrao verificarAvaliacao(int idPaciente) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/verificarAvaliacao.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.VERIFICAR_AVALIACAO;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			utilPost.addFormField("idPaciente", idPaciente);
 			utilPost.addFormField("idFisioterapeuta", App.getInstancia().getUsuario().getId());
@@ -502,7 +502,7 @@ public class Servico
 
 	public static RetornoPadrao cadastrarAvaliacao(int idPaciente) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/cadastrarAvaliacao.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.CADASTRAR_AVALIACAO;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			utilPost.addFormField("idPaciente", idPaciente);
 			utilPost.addFormField("idFisioterapeuta", App.getInstancia().getUsuario().getId());
@@ -520,7 +520,7 @@ public class Servico
 
 	public static RetornoPadrao enviarArquivo(String idMedia, List<FilePath> filePaths) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/cadastrarMedia.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.ENVIAR_ARQUIVO;
 			UtilMultipart multipart = new UtilMultipart(href, "UTF-8");
 			multipart.addFormField("idAvaliacao", App.getInstancia().getAvaliacao().getIdAvaliacao());
 			multipart.addFormField("idMedia", idMedia);
@@ -547,7 +547,7 @@ public class Servico
 
 	public static RetornoPadrao excluirArquivo(String idMedia) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/cadastrarMedia.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.ENVIAR_ARQUIVO;
 			UtilMultipart multipart = new UtilMultipart(href, "UTF-8");
 			multipart.addFormField("idAvaliacao", App.getInstancia().getAvaliacao().getIdAvaliacao());
 			multipart.addFormField("idMedia", idMedia);
@@ -566,7 +566,7 @@ public class Servico
 
 	public static RetornoPadrao excluirMedia(String idMedia, int numMedia) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/removerMedia.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.REMOVER_MEDIA;
 			UtilMultipart multipart = new UtilMultipart(href, "UTF-8");
 			multipart.addFormField("idAvaliacao", App.getInstancia().getAvaliacao().getIdAvaliacao());
 			multipart.addFormField("idMedia", idMedia);
@@ -585,7 +585,7 @@ public class Servico
 
 	public static RetornoPadrao finalizarAvaliacao() throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/finalizarAvaliacao.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.FINALIZAR_AVALIACAO;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			utilPost.addFormField("idAvaliacao", App.getInstancia().getAvaliacao().getIdAvaliacao());
 
@@ -602,7 +602,7 @@ public class Servico
 
 	public static RetornoPadrao finalizarAvaliacao(int id) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/finalizarAvaliacao.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.FINALIZAR_AVALIACAO;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			utilPost.addFormField("idAvaliacao", id);
 
@@ -619,7 +619,7 @@ public class Servico
 
 	public static Evolucao consultarEvolucao(int id) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/get/dadosFichaEvolucao.php?id=" + id;
+			String href = Constantes.URL_SERVIDOR + Metodos.CONSULTAR_EVOLUCAO + id;
 
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			String jsonResult = utilPost.finish().toString();
@@ -635,7 +635,7 @@ public class Servico
 
 	public static List<AvaliacaoPaciente> consultarAvaliacoes(int idPaciente) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/get/listarAvaliacoes.php?idPaciente=" + idPaciente +
+			String href = Constantes.URL_SERVIDOR + Metodos.LISTAR_AVALIACAO + idPaciente +
 					"&idFisioterapeuta=" + App.getInstancia().getUsuario().getId();
 
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
@@ -653,7 +653,7 @@ public class Servico
 	public static CieloResposta requisicaoCielo(Cielo c)throws Exception
 	{
 		try {
-			String href = Constantes.URL_CIELO + "/1/sales";
+			String href = Constantes.URL_CIELO + Metodos.REQUISICAO_CIELO;
 			String json = new Gson().toJson(c);
 
 			String jsonResult = new UtilPostRawCielo(href).finish(json).toString();
@@ -667,7 +667,7 @@ public class Servico
 
 	public static RetornoPadrao cadastrarPedido(CieloResposta cieloResposta) throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/post/cadastrarPedido.php";
+			String href = Constantes.URL_SERVIDOR + Metodos.CADASTRAR_PEDIDO;
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			utilPost.addFormField("idFisioterapeuta", App.getInstancia().getUsuario().getId());
 			utilPost.addFormField("ProofOfSale", cieloResposta.getPayment().getProofOfSale());
@@ -692,7 +692,7 @@ public class Servico
 
 	public static DadosPagamento buscarPagamentos() throws Exception {
 		try {
-			String href = "https://www.clinic-api.example/api/v1.11/get/listarPedidos.php?idFisioterapeuta=" + App.getInstancia().getUsuario().getId();
+			String href = Constantes.URL_SERVIDOR + Metodos.LISTAR_PEDIDOS + App.getInstancia().getUsuario().getId();
 			UtilPost utilPost = new UtilPost(href, "UTF-8");
 			String jsonResult = utilPost.finish().toString();
 
