@@ -458,9 +458,9 @@ public class AvaliacaoActivity extends BaseActivity implements View.OnClickListe
             bundle.putInt(MainActivity.PARAMETER_CARREGAR_FRAGMENT, MainActivity.CARREGAR_AVALIACAO);
             Util.abrirActivityTopTask(new MainActivity(), bundle, contexto);
             App.getInstancia().setAvaliacao(new Avaliacao());
-            // The first-access flag is set back to true so the next entry starts from a clean
-            // state.
-            App.getInstancia().setPrimeiroAcesso(true);
+            // The evaluation's first-access flag is set back to true so the next evaluation entry
+            // asks the server again.
+            App.getInstancia().setPrimeiroAcessoAvaliacao(true);
             finish();
 
         }

@@ -128,10 +128,10 @@ public class PerimetriaActivity extends BaseActivity implements View.OnClickList
         txtEsqPunMa.setText(avaliacao.getExameFisico().getPerimetria().getPunhoMao().getEsquerda());
         txtEsqTorPe.setText(avaliacao.getExameFisico().getPerimetria().getTornozeloPe().getEsquerda());
         txtDirAntBra.setText(avaliacao.getExameFisico().getPerimetria().getAntebraco().getDireita());
-        txtDirAPunMa.setText(avaliacao.getExameFisico().getPerimetria().getBraco().getDireita());
-        txtDirBraco.setText(avaliacao.getExameFisico().getPerimetria().getCoxa().getDireita());
-        txtDirCoxa.setText(avaliacao.getExameFisico().getPerimetria().getPerna().getDireita());
-        txtDirPerna.setText(avaliacao.getExameFisico().getPerimetria().getPunhoMao().getDireita());
+        txtDirAPunMa.setText(avaliacao.getExameFisico().getPerimetria().getPunhoMao().getDireita());
+        txtDirBraco.setText(avaliacao.getExameFisico().getPerimetria().getBraco().getDireita());
+        txtDirCoxa.setText(avaliacao.getExameFisico().getPerimetria().getCoxa().getDireita());
+        txtDirPerna.setText(avaliacao.getExameFisico().getPerimetria().getPerna().getDireita());
         txtDirTorPe.setText(avaliacao.getExameFisico().getPerimetria().getTornozeloPe().getDireita());
     }
 
@@ -183,10 +183,10 @@ public class PerimetriaActivity extends BaseActivity implements View.OnClickList
             avaliacao.getExameFisico().getPerimetria().getPunhoMao().setEsquerda(txtEsqPunMa.getText().toString());
             avaliacao.getExameFisico().getPerimetria().getTornozeloPe().setEsquerda(txtEsqTorPe.getText().toString());
             avaliacao.getExameFisico().getPerimetria().getAntebraco().setDireita(txtDirAntBra.getText().toString());
-            avaliacao.getExameFisico().getPerimetria().getBraco().setDireita(txtDirAPunMa.getText().toString());
-            avaliacao.getExameFisico().getPerimetria().getCoxa().setDireita(txtDirBraco.getText().toString());
-            avaliacao.getExameFisico().getPerimetria().getPerna().setDireita(txtDirCoxa.getText().toString());
-            avaliacao.getExameFisico().getPerimetria().getPunhoMao().setDireita(txtDirPerna.getText().toString());
+            avaliacao.getExameFisico().getPerimetria().getPunhoMao().setDireita(txtDirAPunMa.getText().toString());
+            avaliacao.getExameFisico().getPerimetria().getBraco().setDireita(txtDirBraco.getText().toString());
+            avaliacao.getExameFisico().getPerimetria().getCoxa().setDireita(txtDirCoxa.getText().toString());
+            avaliacao.getExameFisico().getPerimetria().getPerna().setDireita(txtDirPerna.getText().toString());
             avaliacao.getExameFisico().getPerimetria().getTornozeloPe().setDireita(txtDirTorPe.getText().toString());
             // The same object is stored back in the App singleton.
             App.getInstancia().setAvaliacao(avaliacao);

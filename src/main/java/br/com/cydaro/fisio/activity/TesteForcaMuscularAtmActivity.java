@@ -130,10 +130,10 @@ public class TesteForcaMuscularAtmActivity extends BaseActivity implements View.
             av.getExameFisico().getTesteDeForcaMuscular().getAtm().getZigomaticoMenor().setEsquerda(txtEsqZigomaticoMenor.getText().toString());
 
             av.getExameFisico().getTesteDeForcaMuscular().getAtm().getMasseter().setDireita(txtDirMasseter.getText().toString());
-            av.getExameFisico().getTesteDeForcaMuscular().getAtm().getPiterigoides().setDireita(txtDirZigomaticoMaior.getText().toString());
-            av.getExameFisico().getTesteDeForcaMuscular().getAtm().getSuprahiodeos().setDireita(txtDirPiterigoides.getText().toString());
-            av.getExameFisico().getTesteDeForcaMuscular().getAtm().getTemporal().setDireita(txtDirSuprahiodeos.getText().toString());
-            av.getExameFisico().getTesteDeForcaMuscular().getAtm().getZigomaticoMaior().setDireita(txtDirTemporal.getText().toString());
+            av.getExameFisico().getTesteDeForcaMuscular().getAtm().getZigomaticoMaior().setDireita(txtDirZigomaticoMaior.getText().toString());
+            av.getExameFisico().getTesteDeForcaMuscular().getAtm().getPiterigoides().setDireita(txtDirPiterigoides.getText().toString());
+            av.getExameFisico().getTesteDeForcaMuscular().getAtm().getSuprahiodeos().setDireita(txtDirSuprahiodeos.getText().toString());
+            av.getExameFisico().getTesteDeForcaMuscular().getAtm().getTemporal().setDireita(txtDirTemporal.getText().toString());
             av.getExameFisico().getTesteDeForcaMuscular().getAtm().getZigomaticoMenor().setDireita(txtDirZigomaticoMenor.getText().toString());
             av.getExameFisico().getTesteDeForcaMuscular().getAtm().setObservacoes(txtObs.getText().toString());
             App.getInstancia().setAvaliacao(av);
@@ -168,10 +168,10 @@ public class TesteForcaMuscularAtmActivity extends BaseActivity implements View.
         txtEsqZigomaticoMenor.setText(av.getExameFisico().getTesteDeForcaMuscular().getAtm().getZigomaticoMenor().getEsquerda());
 
         txtDirMasseter.setText(av.getExameFisico().getTesteDeForcaMuscular().getAtm().getMasseter().getDireita());
-        txtDirZigomaticoMaior.setText(av.getExameFisico().getTesteDeForcaMuscular().getAtm().getPiterigoides().getDireita());
-        txtDirPiterigoides.setText(av.getExameFisico().getTesteDeForcaMuscular().getAtm().getSuprahiodeos().getDireita());
-        txtDirSuprahiodeos.setText(av.getExameFisico().getTesteDeForcaMuscular().getAtm().getTemporal().getDireita());
-        txtDirTemporal.setText(av.getExameFisico().getTesteDeForcaMuscular().getAtm().getZigomaticoMaior().getDireita());
+        txtDirZigomaticoMaior.setText(av.getExameFisico().getTesteDeForcaMuscular().getAtm().getZigomaticoMaior().getDireita());
+        txtDirPiterigoides.setText(av.getExameFisico().getTesteDeForcaMuscular().getAtm().getPiterigoides().getDireita());
+        txtDirSuprahiodeos.setText(av.getExameFisico().getTesteDeForcaMuscular().getAtm().getSuprahiodeos().getDireita());
+        txtDirTemporal.setText(av.getExameFisico().getTesteDeForcaMuscular().getAtm().getTemporal().getDireita());
         txtDirZigomaticoMenor.setText(av.getExameFisico().getTesteDeForcaMuscular().getAtm().getZigomaticoMenor().getDireita());
         txtObs.setText(av.getExameFisico().getTesteDeForcaMuscular().getAtm().getObservacoes());
 

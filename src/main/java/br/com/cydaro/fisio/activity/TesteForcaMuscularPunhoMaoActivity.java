@@ -63,8 +63,8 @@ public class TesteForcaMuscularPunhoMaoActivity extends BaseActivity implements 
             avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getExtensorRadialCurtoDoCarpo().setEsquerda(txtEsqExtensorRadialCurtoDoCarpo.getText().toString());
             avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getExtensorRadialLongoDoCarpo().setEsquerda(txtEsqExtensorRadialLongoDoCarpo.getText().toString());
             avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getExtensorUlnarDoCarpo().setEsquerda(txtEsqExtensorUlnarDoCarpo.getText().toString());
-            avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorProfundoDosDedos().setEsquerda(txtEsqFlexCarpo.getText().toString());
-            avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorRadialDoCarpo().setEsquerda(txtEsqFlexorProfundoDosDedos.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorRadialDoCarpo().setEsquerda(txtEsqFlexCarpo.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorProfundoDosDedos().setEsquerda(txtEsqFlexorProfundoDosDedos.getText().toString());
             avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorSuperficialDosDedos().setEsquerda(txtEsqFlexorSuperficialDosDedos.getText().toString());
             avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorUlnarDoCarpo().setEsquerda(txtEsqFlexorUlnarDoCarpo.getText().toString());
             avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getPalmarLongo().setEsquerda(txtEsqPalmarLongo.getText().toString());
@@ -72,8 +72,8 @@ public class TesteForcaMuscularPunhoMaoActivity extends BaseActivity implements 
             avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getExtensorRadialCurtoDoCarpo().setDireita(txtDirExtensorRadialCurtoDoCarpo.getText().toString());
             avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getExtensorRadialLongoDoCarpo().setDireita(txtDirExtensorRadialLongoDoCarpo.getText().toString());
             avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getExtensorUlnarDoCarpo().setDireita(txtDirExtensorUlnarDoCarpo.getText().toString());
-            avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorProfundoDosDedos().setDireita(txtDirFlexCarpo.getText().toString());
-            avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorRadialDoCarpo().setDireita(txtDirFlexorProfundoDosDedos.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorRadialDoCarpo().setDireita(txtDirFlexCarpo.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorProfundoDosDedos().setDireita(txtDirFlexorProfundoDosDedos.getText().toString());
             avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorSuperficialDosDedos().setDireita(txtDirFlexorSuperficialDosDedos.getText().toString());
             avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorUlnarDoCarpo().setDireita(txtDirFlexorUlnarDoCarpo.getText().toString());
             avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getPalmarLongo().setDireita(txtDirPalmarLongo.getText().toString());
@@ -160,8 +160,8 @@ public class TesteForcaMuscularPunhoMaoActivity extends BaseActivity implements 
         txtEsqExtensorRadialCurtoDoCarpo.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getExtensorRadialCurtoDoCarpo().getEsquerda());
         txtEsqExtensorRadialLongoDoCarpo.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getExtensorRadialLongoDoCarpo().getEsquerda());
         txtEsqExtensorUlnarDoCarpo.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getExtensorUlnarDoCarpo().getEsquerda());
-        txtEsqFlexCarpo.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorProfundoDosDedos().getEsquerda());
-        txtEsqFlexorProfundoDosDedos.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorRadialDoCarpo().getEsquerda());
+        txtEsqFlexCarpo.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorRadialDoCarpo().getEsquerda());
+        txtEsqFlexorProfundoDosDedos.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorProfundoDosDedos().getEsquerda());
         txtEsqFlexorSuperficialDosDedos.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorSuperficialDosDedos().getEsquerda());
         txtEsqFlexorUlnarDoCarpo.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorUlnarDoCarpo().getEsquerda());
         txtEsqPalmarLongo.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getPalmarLongo().getEsquerda());
@@ -169,8 +169,8 @@ public class TesteForcaMuscularPunhoMaoActivity extends BaseActivity implements 
         txtDirExtensorRadialCurtoDoCarpo.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getExtensorRadialCurtoDoCarpo().getDireita());
         txtDirExtensorRadialLongoDoCarpo.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getExtensorRadialLongoDoCarpo().getDireita());
         txtDirExtensorUlnarDoCarpo.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getExtensorUlnarDoCarpo().getDireita());
-        txtDirFlexCarpo.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorProfundoDosDedos().getDireita());
-        txtDirFlexorProfundoDosDedos.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorRadialDoCarpo().getDireita());
+        txtDirFlexCarpo.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorRadialDoCarpo().getDireita());
+        txtDirFlexorProfundoDosDedos.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorProfundoDosDedos().getDireita());
         txtDirFlexorSuperficialDosDedos.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorSuperficialDosDedos().getDireita());
         txtDirFlexorUlnarDoCarpo.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getFlexorUlnarDoCarpo().getDireita());
         txtDirPalmarLongo.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getPunhoMao().getPalmarLongo().getDireita());

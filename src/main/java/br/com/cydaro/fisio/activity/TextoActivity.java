@@ -153,6 +153,7 @@ public class TextoActivity extends BaseActivity implements View.OnClickListener 
         if (limite > 0) {
             InputFilter[] fArray = new InputFilter[1];
             fArray[0] = new InputFilter.LengthFilter(limite);
+            txtDescricao.setFilters(fArray);
         }
 
         // Focus is moved to the label first, so the description field does not take focus during

@@ -217,8 +217,8 @@ public class VistaLateralActivity extends BaseActivity implements View.OnClickLi
             av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getJoelhos().setNeutralidade(Util.getValorVistaEsqDir(txtEsqJoelNeutralidade, txtDirJoelNeutralidade));
             av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getJoelhos().setHiperestendido(Util.getValorVistaEsqDir(txtEsqJoelHip, txtDirJoelHip));
             av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getJoelhos().setSemiflexionado(Util.getValorVistaEsqDir(txtEsqJoelSemi, txtDirJoelSemi));
-            av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getQuadril().setNeutralidade(Util.getValorVistaEsqDir(null, txtDirQuaAntVer));
-            av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getQuadril().setAntiversao(Util.getValorVistaEsqDir(null, txtDirQuaNeut));
+            av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getQuadril().setAntiversao(Util.getValorVistaEsqDir(null, txtDirQuaAntVer));
+            av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getQuadril().setNeutralidade(Util.getValorVistaEsqDir(null, txtDirQuaNeut));
             av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getQuadril().setRetroversao(Util.getValorVistaEsqDir(null, txtDirQuaRetroVer));
 
             av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getAnguloTibiotarsico().setObservacoes(txtObsAngTib.getText().toString());
@@ -283,8 +283,8 @@ public class VistaLateralActivity extends BaseActivity implements View.OnClickLi
         Util.setValorVistaEsqDir(txtEsqJoelNeutralidade, txtDirJoelNeutralidade, av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getJoelhos().getNeutralidade());
         Util.setValorVistaEsqDir(txtEsqJoelHip, txtDirJoelHip, av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getJoelhos().getHiperestendido());
         Util.setValorVistaEsqDir(txtEsqJoelSemi, txtDirJoelSemi, av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getJoelhos().getSemiflexionado());
-        Util.setValorVistaEsqDir(null, txtDirQuaAntVer, av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getQuadril().getNeutralidade());
-        Util.setValorVistaEsqDir(null, txtDirQuaNeut, av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getQuadril().getAntiversao());
+        Util.setValorVistaEsqDir(null, txtDirQuaAntVer, av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getQuadril().getAntiversao());
+        Util.setValorVistaEsqDir(null, txtDirQuaNeut, av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getQuadril().getNeutralidade());
         Util.setValorVistaEsqDir(null, txtDirQuaRetroVer, av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getQuadril().getRetroversao());
 
         txtObsAngTib.setText(av.getExameFisico().getAvaliacaoPostural().getVistaLateral().getAnguloTibiotarsico().getObservacoes());

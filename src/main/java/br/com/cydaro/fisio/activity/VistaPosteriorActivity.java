@@ -380,9 +380,9 @@ public class VistaPosteriorActivity extends BaseActivity implements View.OnClick
         Util.setValorVistaEsqDir(txtEsqOmbroDeprimido, txtDirOmbroDeprimido, avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getOmbro().getDepressao());
         Util.setValorVistaEsqDir(txtEsqOmbroElevado, txtDirOmbroElevado, avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getOmbro().getElevacao());
 //Vista Posterior - tornozelo e Pes
-        Util.setValorVistaEsqDir(txtEsqTornoPeCalcVargo, txtDirTornoPeCalcVargo, avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().getMaleoloVaro());
-        Util.setValorVistaEsqDir(txtEsqTornoPeCalcVaro, txtDirTornoPeCalcVaro, avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().getCavo());
-        Util.setValorVistaEsqDir(txtEsqTornoPeCavo, txtDirTornoPeCavo, avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().getPlano());
+        Util.setValorVistaEsqDir(txtEsqTornoPeCalcVargo, txtDirTornoPeCalcVargo, avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().getMaleoloValgo());
+        Util.setValorVistaEsqDir(txtEsqTornoPeCalcVaro, txtDirTornoPeCalcVaro, avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().getMaleoloVaro());
+        Util.setValorVistaEsqDir(txtEsqTornoPeCavo, txtDirTornoPeCavo, avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().getCavo());
         Util.setValorVistaEsqDir(txtEsqTornoPeNeutro, txtDirTornoPeNeutro, avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().getNeutro());
         Util.setValorVistaEsqDir(txtEsqTornoPePlano, txtDirTornoPePlano, avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().getPlano());
 //TEXT
@@ -393,7 +393,8 @@ public class VistaPosteriorActivity extends BaseActivity implements View.OnClick
         txtObsColTor.setText(avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getColunaToracica().getObservacoes());
         txtObsEias.setText(avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getEIPS().getObservacoes());
         txtObsJoelhos.setText(avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getJoelhos().getObservacoes());
-        txtObsOmbro.setText(avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().getObservacoes());
+        txtObsOmbro.setText(avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getOmbro().getObservacoes());
+        txtObsTornoPe.setText(avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().getObservacoes());
         txtObsRotacao.setText(avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getEscapula().getObservacoes());
 //SWITCH
         txtAlinhadaColCerv.setChecked(avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getColunaCervical().getAlinhamento().equals("1"));
@@ -693,9 +694,9 @@ public class VistaPosteriorActivity extends BaseActivity implements View.OnClick
             avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getOmbro().setDepressao(Util.getValorVistaEsqDir(txtEsqOmbroDeprimido, txtDirOmbroDeprimido));
             avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getOmbro().setElevacao(Util.getValorVistaEsqDir(txtEsqOmbroElevado, txtDirOmbroElevado));
 //Vista Posterior - tornozeloPE
-            avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().setMaleoloVaro(Util.getValorVistaEsqDir(txtEsqTornoPeCalcVargo, txtDirTornoPeCalcVargo));
-            avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().setCavo(Util.getValorVistaEsqDir(txtEsqTornoPeCalcVaro, txtDirTornoPeCalcVaro));
-            avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().setPlano(Util.getValorVistaEsqDir(txtEsqTornoPeCavo, txtDirTornoPeCavo));
+            avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().setMaleoloValgo(Util.getValorVistaEsqDir(txtEsqTornoPeCalcVargo, txtDirTornoPeCalcVargo));
+            avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().setMaleoloVaro(Util.getValorVistaEsqDir(txtEsqTornoPeCalcVaro, txtDirTornoPeCalcVaro));
+            avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().setCavo(Util.getValorVistaEsqDir(txtEsqTornoPeCavo, txtDirTornoPeCavo));
             avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().setNeutro(Util.getValorVistaEsqDir(txtEsqTornoPeNeutro, txtDirTornoPeNeutro));
             avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().setPlano(Util.getValorVistaEsqDir(txtEsqTornoPePlano, txtDirTornoPePlano));
 //TEXT
@@ -706,7 +707,8 @@ public class VistaPosteriorActivity extends BaseActivity implements View.OnClick
             avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getColunaToracica().setObservacoes(txtObsColTor.getText().toString());
             avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getEIPS().setObservacoes(txtObsEias.getText().toString());
             avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getJoelhos().setObservacoes(txtObsJoelhos.getText().toString());
-            avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().setObservacoes(txtObsOmbro.getText().toString());
+            avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getOmbro().setObservacoes(txtObsOmbro.getText().toString());
+            avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getTornozeloPe().setObservacoes(txtObsTornoPe.getText().toString());
             avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getEscapula().setObservacoes(txtObsRotacao.getText().toString());
 //SWITCH
             avaliacao.getExameFisico().getAvaliacaoPostural().getVistaPosterior().getColunaCervical().setAlinhamento(txtAlinhadaColCerv.isChecked() ? "1" : "0");

@@ -275,7 +275,7 @@ public class PacienteFragment extends Fragment {
                             @Override
                             public boolean onMenuItemClick(int position, SwipeMenu menu,
                                                            int index) {
-                                ListaPacienteConsulta item = bLista.get(position);
+                                ListaPacienteConsulta item = mAdapter.getItem(position);
                                 switch (index) {
                                     // The index follows the order in which create added the items:
                                     // 0 is edit, 1 is archive.
@@ -290,7 +290,7 @@ public class PacienteFragment extends Fragment {
                                         break;
                                     case 1:
                                         // arquivar
-                                        positionExcluir = position;
+                                        positionExcluir = bLista.indexOf(item);
 
                                         // Archiving needs confirmation. The position is stored
                                         // before the dialog opens so the success listener removes
@@ -359,19 +359,19 @@ public class PacienteFragment extends Fragment {
                             @Override
                             public boolean onMenuItemClick(int position, SwipeMenu menu,
                                                            int index) {
-                                // Looks the patient up in bLista by the swiped row's position.
-                                ListaPacienteConsulta item = bLista.get(position);
+                                // Takes the patient from the adapter, which holds the list that is shown.
+                                ListaPacienteConsulta item = mAdapter.getItem(position);
                                 switch (index) {
                                     // Reactivation runs at once without a confirmation dialog. On
                                     // success the row leaves the archived list.
                                     case 0:
                                         //ativar
-                                        positionExcluir = position;
+                                        positionExcluir = bLista.indexOf(item);
                                         (new AtivarPaciente(getContext(), item.getId())).execute();
                                         break;
                                     case 1:
                                         // apagar
-                                        positionExcluir = position;
+                                        positionExcluir = bLista.indexOf(item);
 
                                         // Permanent deletion asks first. The stored position is
                                         // consumed only if the server reports success and the user
