@@ -16,26 +16,13 @@ import org.apache.pdfbox.pdmodel.font.PDType1Font;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLConnection;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Random;
-import java.util.UUID;
+import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -574,7 +561,8 @@ public class ServidorStub {
         JsonArray lista = new JsonArray();
         d.addProperty("valorPremium", "");
         d.addProperty("proximaCobranca", "");
-        for (Map<String, String> p : pedidos) {
+        for (int k = pedidos.size() - 1; k >= 0; k--) {
+            Map<String, String> p = pedidos.get(k);
             if (!p.get("idFisioterapeuta").equals(String.valueOf(idFisioterapeuta)))
                 continue;
             JsonObject venda = vendas.get(p.get("PaymentId"));
@@ -584,14 +572,13 @@ public class ServidorStub {
             i.addProperty("bandeiraCartao", cartao.has("Brand") ? cartao.get("Brand").getAsString() : "");
             i.addProperty("numCartao", cartao.has("CardNumber") ? cartao.get("CardNumber").getAsString() : "");
             i.addProperty("valor", reais(p.getOrDefault("Amount", "0")));
+            if (lista.size() == 0) {
+                d.addProperty("valorPremium", i.get("valor").getAsString());
+                d.addProperty("proximaCobranca", p.getOrDefault("NextRecurrency", ""));
+            }
             lista.add(i);
-            d.addProperty("valorPremium", reais(p.getOrDefault("Amount", "0")));
-            d.addProperty("proximaCobranca", p.getOrDefault("NextRecurrency", ""));
         }
-        JsonArray invertida = new JsonArray();
-        for (int i = lista.size() - 1; i >= 0; i--)
-            invertida.add(lista.get(i));
-        d.add("pagamentos", invertida);
+        d.add("pagamentos", lista);
         return d;
     }
 
