@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 
@@ -21,12 +22,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import br.com.cydaro.fisio.activity.MainActivity;
+import br.com.cydaro.fisio.activity.SplashActivity;
 import br.com.cydaro.fisio.auxiliar.App;
 import br.com.cydaro.fisio.auxiliar.Servico;
 import br.com.cydaro.fisio.auxiliar.Util;
 import br.com.cydaro.fisio.entidade.CieloResposta;
+import br.com.cydaro.fisio.entidade.PacienteCadastro;
 import br.com.cydaro.fisio.entidade.RetornoLogin;
 import br.com.cydaro.fisio.entidade.UsuarioCadastro;
 import br.com.cydaro.fisio.stubs.ServidorStub;
@@ -86,6 +91,18 @@ public abstract class TesteBase {
         return String.valueOf(dialogo.getContentView() == null ? dialogo.getTitleView().getText() : dialogo.getContentView().getText());
     }
 
+    /** Waits for a MaterialDialog of the app that is not a progress dialog and returns its text. */
+    protected static String resposta() throws Exception {
+        esperar(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getProgressBar() == null);
+        return String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText());
+    }
+
+    /** Clicks a button of the app's latest MaterialDialog. */
+    protected static void botao(DialogAction acao) {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(acao).performClick();
+    }
+
     protected static String texto(Activity tela, int id) {
         return ((TextView) tela.findViewById(id)).getText().toString();
     }
@@ -115,6 +132,25 @@ public abstract class TesteBase {
         }
         usuario.setEmail(email);
         return usuario;
+    }
+
+    /** The app's start for the logged-in user: the Splash, its 4 s, then the MainActivity it opens. */
+    protected static MainActivity iniciarPrincipal() throws Exception {
+        App.getInstancia().setPrimeiroAcesso(false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        MainActivity principal = proxima(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return principal;
+    }
+
+    /** Registers a patient of the logged-in user at the stand-in through the app's Servico; returns its id. */
+    protected static int paciente(String nome) throws Exception {
+        PacienteCadastro paciente = new PacienteCadastro();
+        paciente.setNome(nome);
+        paciente.setDataNascimento("01/02/1990");
+        paciente.setTelefone("");
+        return Servico.registrarPaciente(paciente).getIdPaciente();
     }
 
     /** Saves a picture of the screen under target/telas (Robolectric's native graphics draw it). */
