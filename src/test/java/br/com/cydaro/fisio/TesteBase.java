@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import br.com.cydaro.fisio.activity.MainActivity;
@@ -59,6 +62,14 @@ public abstract class TesteBase {
     @Before
     public void pagamentosRecusados() {
         ServidorStub.aprovarPagamentos(false);
+    }
+
+    /** The support FileProvider caches its roots statically; they would still point at an earlier test's folders. */
+    @Before
+    public void raizesDoProvedor() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Lets the main looper and the app's background tasks run until the condition holds. */

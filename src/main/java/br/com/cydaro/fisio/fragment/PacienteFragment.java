@@ -58,8 +58,8 @@ public class PacienteFragment extends Fragment {
 
     /**
      * Holds the rows of the most recent load and is replaced on every ListarPaciente run. The same
-     * object is handed to the adapter, so the swipe handlers and the success listeners index into
-     * it by position and must stay in step with what the list shows.
+     * object is the adapter's unfiltered list: the swipe handlers find the shown row's index in it,
+     * and the success listeners remove that index and filter again with the typed text.
      */
     List<ListaPacienteConsulta> bLista = null;
 
@@ -436,7 +436,7 @@ public class PacienteFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     bLista.remove(positionExcluir);
-                    mAdapter.notifyDataSetChanged();
+                    mAdapter.getFilter().filter(etProcurar.getText());
                 }
             };
 
@@ -514,7 +514,7 @@ public class PacienteFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     bLista.remove(positionExcluir);
-                    mAdapter.notifyDataSetChanged();
+                    mAdapter.getFilter().filter(etProcurar.getText());
                 }
             };
 
@@ -587,7 +587,7 @@ public class PacienteFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     bLista.remove(positionExcluir);
-                    mAdapter.notifyDataSetChanged();
+                    mAdapter.getFilter().filter(etProcurar.getText());
                 }
             };
 

@@ -102,25 +102,20 @@ public class ServidorStub {
     }
 
     /**
-     * Starts the stand-in once per JVM and points the app's settings at it (fisio.servidor,
-     * fisio.exportarAvaliacao, fisio.exportarEvolucao, fisio.conexao, fisio.cielo) unless they are
-     * already set. Must run before the app's Constantes class is loaded.
+     * Starts the stand-in once per class loader (Robolectric gives each sandbox its own) and points
+     * the app's settings at it (fisio.servidor, fisio.exportarAvaliacao, fisio.exportarEvolucao,
+     * fisio.conexao, fisio.cielo). Must run before the app's Constantes class is loaded.
      */
     public static synchronized ServidorStub iniciar() throws IOException {
         if (instancia == null) {
             instancia = new ServidorStub();
-            definir("fisio.servidor", instancia.url + BASE);
-            definir("fisio.exportarAvaliacao", instancia.url + BASE);
-            definir("fisio.exportarEvolucao", instancia.url + BASE);
-            definir("fisio.conexao", instancia.url + "/");
-            definir("fisio.cielo", instancia.url);
+            System.setProperty("fisio.servidor", instancia.url + BASE);
+            System.setProperty("fisio.exportarAvaliacao", instancia.url + BASE);
+            System.setProperty("fisio.exportarEvolucao", instancia.url + BASE);
+            System.setProperty("fisio.conexao", instancia.url + "/");
+            System.setProperty("fisio.cielo", instancia.url);
         }
         return instancia;
-    }
-
-    private static void definir(String chave, String valor) {
-        if (System.getProperty(chave) == null)
-            System.setProperty(chave, valor);
     }
 
     /** Address of the stand-in, e.g. http://127.0.0.1:41234 (the app's base is this + BASE). */
