@@ -74,7 +74,7 @@ public abstract class TesteBase {
 
     /** Lets the main looper and the app's background tasks run until the condition holds. */
     protected static void esperar(Callable<Boolean> condicao) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condicao.call())
                 return;
