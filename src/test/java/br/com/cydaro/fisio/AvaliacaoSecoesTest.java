@@ -116,6 +116,7 @@ public class AvaliacaoSecoesTest extends TesteBase {
         tocar(dialogo("Atenção"), DialogAction.POSITIVE);
         esperar(() -> fotos().length == 2 && ocioso());
         assertArrayEquals(new String[]{fotos[0], fotos[2]}, Servico.consultarAvaliacao(id).getANAMNESE().getExamesComplementares().getMediaFotos());
+        assertFalse(ana.findViewById(R.id.imgFoto3).performClick());
         ana.findViewById(R.id.txtMidia).performClick();
         tocar(dialogo("Atenção"), DialogAction.POSITIVE);
         esperar(() -> texto(ana, R.id.txtMidia).isEmpty() && ocioso());

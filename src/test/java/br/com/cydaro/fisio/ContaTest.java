@@ -250,6 +250,10 @@ public class ContaTest extends TesteBase {
         assertEquals(View.VISIBLE, tela.findViewById(R.id.llAdicionarFoto).getVisibility());
         salvarConta(tela);
         assertEquals("", Servico.buscarUsuario().getUrlImagem());
+        tela.findViewById(R.id.llAdicionarFoto).performClick();
+        byte[] nova = escolherFoto(tela, DialogAction.NEUTRAL);
+        salvarConta(tela);
+        assertArrayEquals(nova, baixar(Servico.buscarUsuario().getUrlImagem()));
     }
 
     @Test

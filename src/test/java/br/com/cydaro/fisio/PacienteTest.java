@@ -235,8 +235,17 @@ public class PacienteTest extends TesteBase {
         PacienteCadastrarActivity outra = proxima(PacienteCadastrarActivity.class);
         esperar(() -> outra.findViewById(R.id.llAlterarFoto).getVisibility() == View.VISIBLE);
         outra.findViewById(R.id.txtRemoverFoto).performClick();
+        outra.onActivityResult(69, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(imagem())));
         outra.findViewById(R.id.llDireita).performClick();
         esperar(outra::isFinishing);
+        assertFalse(Servico.consultarPaciente(ana).getLinkFotoThumb().isEmpty());
+
+        acao(cartao, 0, "Editar");
+        PacienteCadastrarActivity terceira = proxima(PacienteCadastrarActivity.class);
+        esperar(() -> terceira.findViewById(R.id.llAlterarFoto).getVisibility() == View.VISIBLE);
+        terceira.findViewById(R.id.txtRemoverFoto).performClick();
+        terceira.findViewById(R.id.llDireita).performClick();
+        esperar(terceira::isFinishing);
         assertEquals("", Servico.consultarPaciente(ana).getLinkFotoThumb());
         assertEquals("Ana Lima Souza", Servico.consultarPaciente(ana).getNome());
     }

@@ -216,13 +216,19 @@ public class AnamneseActivity extends BaseActivity implements View.OnClickListen
         txtDescricao.setText(avaliacao.getANAMNESE().getExamesComplementares().getDescricao());
 
         // Slots are cleared first so that, after a removal, a slot left with no image shows
-        // nothing. Otherwise it would keep the old picture.
+        // nothing and reacts to no tap. Otherwise it would keep the old picture and listener.
         imgFoto1.setImageDrawable(null);
         imgFoto2.setImageDrawable(null);
         imgFoto3.setImageDrawable(null);
         imgFoto4.setImageDrawable(null);
         imgFoto5.setImageDrawable(null);
         imgFoto6.setImageDrawable(null);
+        imgFoto1.setOnClickListener(null);
+        imgFoto2.setOnClickListener(null);
+        imgFoto3.setOnClickListener(null);
+        imgFoto4.setOnClickListener(null);
+        imgFoto5.setOnClickListener(null);
+        imgFoto6.setOnClickListener(null);
 
         String[] mediaFotos = avaliacao.getANAMNESE().getExamesComplementares().getMediaFotos();
         // This rebuilds the list of non-empty photo URLs in stored order, so list index i matches
@@ -239,9 +245,7 @@ public class AnamneseActivity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < imagens.size(); i++) {
             if (i == 0) {
                 Util.loadImage(imagens.get(i), imgFoto1, 195, 195);
-                // A slot gets a click listener only when it shows an image. A slot that has been
-                // cleared keeps any listener it had before, and clicking it calls clickFoto with
-                // an index that may be past the end of imagens.
+                // A slot gets a click listener only when it shows an image.
                 imgFoto1.setOnClickListener(this);
             } else if (i == 1) {
                 Util.loadImage(imagens.get(i), imgFoto2, 195, 195);

@@ -349,7 +349,7 @@ public class MinhaContaActivity extends BaseActivity implements View.OnClickList
                 bClicouButon = true;
                 bAlterouFoto = true;
                 // Removal is recorded on the shared object and takes effect only when the data is
-                // saved.
+                // saved; a photo cropped after it clears it.
                 dadosUsuario.setRemoverFoto(true);
                 Util.loadImage(R.mipmap.img_placeholder, imgFotoUsuario);
                 dadosUsuario.setImagem(null);
@@ -511,6 +511,7 @@ public class MinhaContaActivity extends BaseActivity implements View.OnClickList
                     // The cropped file path becomes the image sent with the next save; it is
                     // copied into dadosUsuario only when Salvar is pressed.
                     fotoSelecionada = UCrop.getOutput(data).getPath();
+                    dadosUsuario.setRemoverFoto(false);
                     File file = new File(fotoSelecionada);
                     Util.loadImage(file, imgFotoUsuario);
 

@@ -462,6 +462,8 @@ public class PacienteCadastrarActivity extends BaseActivity implements View.OnCl
                 final Uri resultUri = UCrop.getOutput(data);
 
                 fotoSelecionada = resultUri.getPath();
+                if (bPaciente != null)
+                    bPaciente.setRemoverFoto(false);
 
                 File file = new File(fotoSelecionada);
 
