@@ -514,10 +514,12 @@ public class AvaliacaoActivity extends BaseActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(final RetornoPadrao resposta) {
             super.onPostExecute(resposta);
-            // The first-access flag is cleared before the error check. A failed check is therefore
-            // not retried on the next resume; later resumes go straight to preencherTela with
-            // whatever evaluation App holds.
-            App.getInstancia().setPrimeiroAcessoAvaliacao(false);
+            // The first-access flag is cleared only when the check succeeds, so a failed check is
+            // retried on the next resume; later resumes after a success go straight to
+            // preencherTela with whatever evaluation App holds.
+            if (exception == null) {
+                App.getInstancia().setPrimeiroAcessoAvaliacao(false);
+            }
             if (pDialog != null && pDialog.isShowing()) {
                 pDialog.dismiss();
 
