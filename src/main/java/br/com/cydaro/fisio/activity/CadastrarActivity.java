@@ -471,8 +471,8 @@ public class CadastrarActivity extends BaseActivity implements View.OnClickListe
             {
                 App.getInstancia().mostrarMensagem(CadastrarActivity.this.context, "ERRO", exception.getMessage(), null);
             }
-            else if ($retornoLogin != null && $retornoLogin.getSuccess() == 0 && !Util.isVazia($retornoLogin.getMessage())) {
-                App.getInstancia().mostrarMensagem(CadastrarActivity.this.context, "ERRO", $retornoLogin.getMessage(), null);
+            else if ($retornoLogin == null || $retornoLogin.getSuccess() == 0) {
+                App.getInstancia().mostrarMensagem(CadastrarActivity.this.context, "ERRO", ($retornoLogin == null || Util.isVazia($retornoLogin.getMessage())) ? "Não foi possível realizar o cadastro!" : $retornoLogin.getMessage(), null);
             } else {
                 usuario = $retornoLogin;
                 App.getInstancia().setUsuario(usuario);
