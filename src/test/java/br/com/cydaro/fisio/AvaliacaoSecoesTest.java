@@ -230,6 +230,11 @@ public class AvaliacaoSecoesTest extends TesteBase {
         Avaliacao salva = Servico.consultarAvaliacao(id);
         assertEquals("b28.3 dor lombar", salva.getDiagnosticoFisioterapicoCif());
         assertEquals("Cinesioterapia", salva.getCondutas());
+        // Saved text that is only shown again is no change to warn about.
+        for (Activity tela : new Activity[]{abrir(DiagnosticoActivity.class, new Intent()), abrir(CondutasActivity.class, new Intent())}) {
+            tela.onBackPressed();
+            assertTrue(tela.isFinishing());
+        }
     }
 
     // ---- what the user picks

@@ -82,6 +82,7 @@ public class CondutasActivity extends BaseActivity implements View.OnClickListen
     private void preencherTela(){
         Avaliacao avaliacao = App.getInstancia().getAvaliacao();
         this.txtDescricao.setText(avaliacao.getCondutas());
+        isAlterado = false;
     }
 
 
