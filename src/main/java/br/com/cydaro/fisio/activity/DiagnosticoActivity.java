@@ -65,8 +65,8 @@ public class DiagnosticoActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Any edit marks the text as changed so leaving asks for confirmation. This watcher is
-        // added before preencherTela fills the field, so the initial setText does not count as an
-        // edit.
+        // added before preencherTela fills the field, so preencherTela clears the flag after the
+        // initial setText.
         txtDescricao.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -90,6 +90,7 @@ public class DiagnosticoActivity extends BaseActivity implements View.OnClickLis
     private void preencherTela() {
         Avaliacao avaliacao = App.getInstancia().getAvaliacao();
         txtDescricao.setText(avaliacao.getDiagnosticoFisioterapicoCif());
+        isAlterado = false;
     }
 
     @Override
