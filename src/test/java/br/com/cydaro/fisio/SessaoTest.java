@@ -96,6 +96,12 @@ public class SessaoTest extends TesteBase {
         assertEquals("E-mail ou senha inválidos", mensagem());
         assertEquals("ERRO", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
         assertNull(App.getInstancia().getUsuario());
+        // A refusal that brings no message is still a refusal.
+        Object tarefa = ReflectionHelpers.callConstructor(Class.forName(LoginActivity.class.getName() + "$EfetuarLogin"), ClassParameter.from(LoginActivity.class, tela),
+                ClassParameter.from(Context.class, tela), ClassParameter.from(String.class, email), ClassParameter.from(String.class, SENHA));
+        ReflectionHelpers.callInstanceMethod(tarefa, "onPostExecute", ClassParameter.from(RetornoLogin.class, new RetornoLogin()));
+        assertEquals("Não foi possível efetuar o login!", mensagem());
+        assertNull(App.getInstancia().getUsuario());
 
         validar(tela, email, SENHA, null, null);
         esperar(() -> shadowOf(tela).peekNextStartedActivity() != null);

@@ -172,8 +172,8 @@ public class LoginActivity extends AppCompatActivity {
                 App.getInstancia().mostrarMensagem(contexto, "ERRO", exception.getMessage(), null);
                 return;
 
-            } else if (retornoLogin != null && retornoLogin.getSuccess() == 0 && !Util.isVazia(retornoLogin.getMessage())) {
-                App.getInstancia().mostrarMensagem(contexto, "ERRO", retornoLogin.getMessage(), null);
+            } else if (retornoLogin == null || retornoLogin.getSuccess() == 0) {
+                App.getInstancia().mostrarMensagem(contexto, "ERRO", retornoLogin != null && !Util.isVazia(retornoLogin.getMessage()) ? retornoLogin.getMessage() : "Não foi possível efetuar o login!", null);
                 return;
             }
             usuario = retornoLogin;
