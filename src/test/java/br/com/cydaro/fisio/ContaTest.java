@@ -278,6 +278,15 @@ public class ContaTest extends TesteBase {
         assertFalse(tela.isFinishing());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         assertTrue(tela.isFinishing());
+
+        // An account that did not load is not saved over.
+        App.getInstancia().getUsuario().setId(-1);
+        MinhaContaActivity semConta = abrir(MinhaContaActivity.class, new Intent());
+        assertEquals("Usuário não encontrado", resposta());
+        for (int campo : new int[]{R.id.etNomeCompleto, R.id.etCidade, R.id.txtTelefone})
+            escrever(semConta, campo, "1");
+        salvar(semConta);
+        assertEquals("Problemas ao comunicar com o servidor!", resposta());
     }
 
     // job 8: change password

@@ -114,6 +114,10 @@ public class MinhaContaActivity extends BaseActivity implements View.OnClickList
                     etTelefone.requestFocus();
                     return;
                 }
+                if (dadosUsuario == null) {
+                    App.getInstancia().mostrarMensagem(context, "ERRO", "Problemas ao comunicar com o servidor!", null);
+                    return;
+                }
                 //Populando o objeto
                 dadosUsuario.setNome(etNomeCompleto.getText().toString().trim());
                 dadosUsuario.setCrefito(etCrefito.getText().toString().trim());
@@ -350,9 +354,14 @@ public class MinhaContaActivity extends BaseActivity implements View.OnClickList
                 bAlterouFoto = true;
                 // Removal is recorded on the shared object and takes effect only when the data is
                 // saved; a photo cropped after it clears it.
-                dadosUsuario.setRemoverFoto(true);
+                if (dadosUsuario != null) {
+                    dadosUsuario.setRemoverFoto(true);
+                }
                 Util.loadImage(R.mipmap.img_placeholder, imgFotoUsuario);
-                dadosUsuario.setImagem(null);
+                fotoSelecionada = null;
+                if (dadosUsuario != null) {
+                    dadosUsuario.setImagem(null);
+                }
                 llAdicionarFoto.setVisibility(View.VISIBLE);
                 llAlterarFoto.setVisibility(View.GONE);
                 break;
@@ -511,7 +520,9 @@ public class MinhaContaActivity extends BaseActivity implements View.OnClickList
                     // The cropped file path becomes the image sent with the next save; it is
                     // copied into dadosUsuario only when Salvar is pressed.
                     fotoSelecionada = UCrop.getOutput(data).getPath();
-                    dadosUsuario.setRemoverFoto(false);
+                    if (dadosUsuario != null) {
+                        dadosUsuario.setRemoverFoto(false);
+                    }
                     File file = new File(fotoSelecionada);
                     Util.loadImage(file, imgFotoUsuario);
 
