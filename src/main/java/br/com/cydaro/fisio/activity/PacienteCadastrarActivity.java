@@ -433,10 +433,9 @@ public class PacienteCadastrarActivity extends BaseActivity implements View.OnCl
             // 1007 = camera, 200 = galeria, 69 = recorte da imagem
             if (requestCode == 1007 || requestCode == 200)
             {
-                // Both sources pass this test when a camera file exists, so a gallery result with
-                // null data still reaches getCaminhoFotoGaleria; only the camera branch relies on
-                // fileFoto.
-                if (data != null || fileFoto != null)
+                // Each source needs its own input: the camera branch relies on fileFoto, the
+                // gallery branch on the returned data.
+                if ((requestCode == 1007 && fileFoto != null) || (requestCode == 200 && data != null))
                 {
                     // O resultCode.RESULT_OK diz apenas que não houve erro
                     String path;
