@@ -40,6 +40,7 @@ public class PacienteSelecionarActivity extends BaseActivity {
     private AdapterPacientes mAdapter;
     private EditText etProcurar;
     private LinearLayout llEsquerda;
+    private ListarPacientes mTarefa;
     public static String VIEW_NEXT = "VIEW_NEXT";
     public static String ID_PACIENTE = "ID_PACIENTE";
     public static int NEXT_AVALIACAO = 1;
@@ -92,7 +93,8 @@ public class PacienteSelecionarActivity extends BaseActivity {
 
         // Loading starts before the item listener is set. Items only appear in onPostExecute on
         // the UI thread, so no click can arrive before the listener exists.
-        new ListarPacientes(this).execute();
+        mTarefa = new ListarPacientes(this);
+        mTarefa.execute();
 
         lvPacientes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -138,6 +140,18 @@ public class PacienteSelecionarActivity extends BaseActivity {
         this.lvPacientes.setAdapter(this.mAdapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTarefa != null) {
+            mTarefa.cancel(true);
+            if (mTarefa.pDialog != null && mTarefa.pDialog.isShowing()) {
+                mTarefa.pDialog.dismiss();
+            }
+            mTarefa = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fetches the current user's active patients off the UI thread and shows a blocking progress
      * dialog meanwhile.
@@ -155,7 +169,8 @@ public class PacienteSelecionarActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The dialog cannot be cancelled or auto-dismissed, so only onPostExecute closes it.
+            // The dialog cannot be cancelled or auto-dismissed, so only onPostExecute or the
+            // activity's onDestroy closes it.
             pDialog = new MaterialDialog.Builder(contexto)
                     .title(R.string.app_name)
                     .content(R.string.carregando)
