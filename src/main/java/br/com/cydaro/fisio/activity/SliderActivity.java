@@ -30,6 +30,7 @@ public class SliderActivity  extends AppCompatActivity implements View.OnClickLi
 
     private int[] layouts;
     private int bCurrentPage = 0;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class SliderActivity  extends AppCompatActivity implements View.OnClickLi
             public void onPageScrollStateChanged(int arg0) {}
         });
 
-        new Handler().postDelayed(this, 3000);
+        handler.postDelayed(this, 3000);
     }
 
     private View.OnClickListener onFinalizarActivity = new View.OnClickListener() {
@@ -135,8 +136,13 @@ public class SliderActivity  extends AppCompatActivity implements View.OnClickLi
         }
         viewPager.setCurrentItem(bCurrentPage);
 
-        // Reschedules itself forever, even after finish, so the loop keeps a reference to this
-        // activity until the process stops posting.
-        new Handler().postDelayed(this, 3000);
+        // Reschedules itself until onDestroy removes the pending callback.
+        handler.postDelayed(this, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(this);
+        super.onDestroy();
     }
 }
