@@ -29,6 +29,7 @@ public class SliderExpirado extends BaseActivity implements View.OnClickListener
 
     private int[] layouts;
     private int bCurrentPage = 0;
+    private final Handler handler = new Handler();
 
     Context context;
     ImageView imgClose;
@@ -80,7 +81,7 @@ public class SliderExpirado extends BaseActivity implements View.OnClickListener
             public void onPageScrollStateChanged(int arg0) {}
         });
 
-        new Handler().postDelayed(this, 3000);
+        handler.postDelayed(this, 3000);
         // Sets the same App flag the splash screen sets on start.
         App.getInstancia().setTelaSplash(true);
     }
@@ -119,6 +120,12 @@ public class SliderExpirado extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void run() {
         bCurrentPage++;
         // Bound 1 matches the two-entry layouts array; changing the slide count needs this bound
@@ -128,8 +135,7 @@ public class SliderExpirado extends BaseActivity implements View.OnClickListener
         }
         viewPager.setCurrentItem(bCurrentPage);
 
-        // Keeps reposting every 3 seconds with no stop, including after the close button finishes
-        // the activity.
-        new Handler().postDelayed(this, 3000);
+        // Keeps reposting every 3 seconds until the activity is destroyed.
+        handler.postDelayed(this, 3000);
     }
 }
