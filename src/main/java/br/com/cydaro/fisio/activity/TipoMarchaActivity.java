@@ -140,6 +140,7 @@ public class TipoMarchaActivity extends AppCompatActivity implements View.OnClic
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     switch (which) {
                                         case POSITIVE:
+                                            getDados.onClick(null);
                                             TaskEnviarArquivo.excluir(contexto, EnumTipoMedia.TipodeMarcha, getDadosPreencherTela);
                                             break;
                                         case NEGATIVE:
