@@ -566,6 +566,7 @@ public class VistaAnteriorActivity extends BaseActivity implements View.OnClickL
                                             // Removal is delegated to TaskEnviarArquivo. It
                                             // re-fills the screen through getDadosPreencherTela
                                             // once it is done.
+                                            getDados.onClick(null);
                                             TaskEnviarArquivo.excluir(contexto, EnumTipoMedia.VistaAnterior, getDadosPreencherTela);
                                             break;
                                         case NEGATIVE:
