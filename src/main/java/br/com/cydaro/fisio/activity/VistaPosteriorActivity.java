@@ -586,6 +586,7 @@ public class VistaPosteriorActivity extends BaseActivity implements View.OnClick
                                             // After the server-side delete, getDadosPreencherTela
                                             // reloads the screen so the cleared photo field is
                                             // shown.
+                                            getDados.onClick(null);
                                             TaskEnviarArquivo.excluir(contexto, EnumTipoMedia.VistaPosterior, getDadosPreencherTela);
                                             break;
                                         case NEGATIVE:
