@@ -110,9 +110,9 @@ public class AdapterListaPaciente extends BaseAdapter implements Filterable {
                 Filter.FilterResults results = new Filter.FilterResults();
                 ArrayList<ListaPacienteConsulta> FilteredListaPacienteConsulta = new ArrayList<ListaPacienteConsulta>();
 
-                // Reassigns mLista from the worker thread, before publishResults, while the UI may
-                // still be reading it.
-                mLista = new ArrayList<ListaPacienteConsulta>();
+                // Works on a local copy on the worker thread; the shown list is only replaced in
+                // publishResults, on the UI thread.
+                List<ListaPacienteConsulta> mLista = new ArrayList<ListaPacienteConsulta>();
                 mLista.addAll(mListaSemFiltro);
 
                 // A null constraint throws here; an empty one yields the whole unfiltered list.
