@@ -103,8 +103,8 @@ public class AdapterPacientes extends BaseAdapter implements Filterable {
                 Filter.FilterResults results = new Filter.FilterResults();
                 ArrayList<ListaPacienteConsulta> FilteredListaPacienteConsulta = new ArrayList<ListaPacienteConsulta>();
 
-                // Copies the full list into mLista on the worker thread before matching.
-                mLista = new ArrayList<ListaPacienteConsulta>();
+                // Copies the full list into a local list on the worker thread before matching.
+                List<ListaPacienteConsulta> mLista = new ArrayList<ListaPacienteConsulta>();
                 mLista.addAll(mListaSemFiltro);
 
                 // A null constraint throws; an empty one returns every patient.
