@@ -35,6 +35,8 @@ public class UriToFile {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy leaves no file, so the upload of this path fails with an error.
+            destino.delete();
         }
         return destino.getAbsolutePath();
     }
@@ -47,6 +49,8 @@ public class UriToFile {
                 nome = cursor.getString(0);
             cursor.close();
         }
-        return Util.isVazia(nome) ? String.valueOf(System.currentTimeMillis()) : nome;
+        if (nome != null)
+            nome = new File(nome).getName();
+        return Util.isVazia(nome) || ".".equals(nome) || "..".equals(nome) ? String.valueOf(System.currentTimeMillis()) : nome;
     }
 }
