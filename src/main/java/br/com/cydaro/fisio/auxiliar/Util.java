@@ -82,6 +82,10 @@ public class Util {
     private static File fotoCamera;
     private static RequestQueue filaImagens;
 
+    // Keeps the camera photo's path so it survives the process being recreated.
+    private static final String PREFS_FOTO = "util_foto";
+    private static final String CHAVE_FOTO_CAMERA = "foto_camera";
+
     // ---------------------------------------------------------------- strings and validation
 
     public static boolean isVazia(String texto) {
@@ -433,6 +437,8 @@ public class Util {
     private static void abrirCamera(Activity activity, int requestCamera) {
         try {
             fotoCamera = createImageFile().getFile();
+            activity.getSharedPreferences(PREFS_FOTO, Context.MODE_PRIVATE).edit()
+                    .putString(CHAVE_FOTO_CAMERA, fotoCamera.getAbsolutePath()).apply();
         } catch (IOException e) {
             App.getInstancia().mostrarMensagem(activity, "Erro", "Não foi possível criar o arquivo da foto: " + e.getMessage(), null);
             return;
@@ -483,6 +489,11 @@ public class Util {
      * The photo the camera just wrote into the file created by exibirDialogFoto.
      */
     public static FilePath getFileFoto(Activity activity) {
+        if (fotoCamera == null) {
+            String caminho = activity.getSharedPreferences(PREFS_FOTO, Context.MODE_PRIVATE).getString(CHAVE_FOTO_CAMERA, null);
+            if (caminho != null)
+                fotoCamera = new File(caminho);
+        }
         return new FilePath(fotoCamera, fotoCamera.getAbsolutePath());
     }
 
