@@ -87,6 +87,8 @@ public class UtilPost {
 
         } catch (ExecutionException e) {
 
+        } finally {
+            queue.stop();
         }
 
         return strOutput;
@@ -124,11 +126,13 @@ public class UtilPost {
                 conn.setRequestMethod("GET");
             }
 
-            // The body is written even when pPost is false.
-            DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-            wr.writeBytes(parametros);
-            wr.flush();
-            wr.close();
+            // The body is written only when pPost is true.
+            if (pPost) {
+                DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
+                wr.writeBytes(parametros);
+                wr.flush();
+                wr.close();
+            }
 
             InputStream in = new BufferedInputStream(conn.getInputStream());
 
