@@ -83,8 +83,8 @@ public class VistaAnterior {
 	 * simetria flag equals "1".
 	 */
 	public boolean isPreenchido(){
-		// The equals("1") calls are made on the returned strings, so each alinhamento or simetria
-		// must be non-null or this throws; they are only reached when every earlier check is
+		// The equals("1") calls are made on the literal, so a null alinhamento or simetria
+		// counts as not set; they are only reached when every earlier check is
 		// empty.
 		if(!Util.isVazia(anguloDeTales.getMaisAberto()) || !Util.isVazia(cabeca.getRodada()) || !Util.isVazia(cabeca.getInclinada()) ||
 				!Util.isVazia(clavicula.getElevacao()) || !Util.isVazia(clavicula.getProeminencia()) || 
@@ -93,9 +93,9 @@ public class VistaAnterior {
 				!Util.isVazia(ombro.getElevacao()) || !Util.isVazia(ombro.getDepressao()) || !Util.isVazia(patela.getLateralidade()) ||
 				!Util.isVazia(patela.getMedialidade()) || !Util.isVazia(patela.getElevacao()) || !Util.isVazia(tornozeloPe.getMaleoloValgo()) || 
 				!Util.isVazia(tornozeloPe.getMaleoloVaro()) || !Util.isVazia(tornozeloPe.getPlano()) || !Util.isVazia(tornozeloPe.getCavo()) || 
-				!Util.isVazia(tornozeloPe.getNeutro()) || anguloDeTales.getSimetria().equals("1") || 
-				cabeca.getAlinhamento().equals("1") || clavicula.getAlinhamento().equals("1") || EIAS.getAlinhamento().equals("1") ||
-				ombro.getAlinhamento().equals("1") || patela.getAlinhamento().equals("1") || tornozeloPe.getAlinhamento().equals("1") ||
+				!Util.isVazia(tornozeloPe.getNeutro()) || "1".equals(anguloDeTales.getSimetria()) || 
+				"1".equals(cabeca.getAlinhamento()) || "1".equals(clavicula.getAlinhamento()) || "1".equals(EIAS.getAlinhamento()) ||
+				"1".equals(ombro.getAlinhamento()) || "1".equals(patela.getAlinhamento()) || "1".equals(tornozeloPe.getAlinhamento()) ||
 				!Util.isVazia(observacoesFinais) || !Util.isVazia(this.mediaFoto)){
 			return true;
 		}
