@@ -296,9 +296,12 @@ public class ExameFisicoTest extends TesteBase {
             esperar(() -> midiaVista(vista).endsWith("/postura.jpg"));
             recarregar();
             assertTrue(midiaVista(i).endsWith("/postura.jpg"));
+            int obs = new int[]{R.id.txtDescricao, R.id.txtObsQuadril, R.id.txtObsOmbro}[i];
+            escrever(tela, obs, "Antes de remover");
             tela.findViewById(R.id.imgFoto).performClick();
             ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
             esperar(() -> midiaVista(vista).isEmpty());
+            assertEquals("Antes de remover", texto(tela, obs));
             recarregar();
             assertEquals("", midiaVista(i));
         }
@@ -338,9 +341,11 @@ public class ExameFisicoTest extends TesteBase {
 
         Activity outra = abrirTela(EXAME[4]);
         assertEquals("Marcha antálgica", texto(outra, R.id.txtDescricao));
+        escrever(outra, R.id.txtDescricao, "Marcha ceifante");
         outra.findViewById(R.id.txtMidia).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         esperar(() -> texto(outra, R.id.txtMidia).isEmpty());
+        assertEquals("Marcha ceifante", texto(outra, R.id.txtDescricao));
         assertEquals("", recarregar().getTipoDeMarcha().getMediaArquivo());
     }
 

@@ -363,6 +363,7 @@ public class AnamneseActivity extends BaseActivity implements View.OnClickListen
                                         case POSITIVE:
                                             // The single attached file is always addressed as
                                             // index 1.
+                                            getDados.onClick(null);
                                             TaskEnviarArquivo.excluirMedia(contexto, EnumTipoMedia.AnamneseArquivo, 1, getDadosPreencherTela);
                                             break;
                                         case NEGATIVE:
@@ -397,6 +398,7 @@ public class AnamneseActivity extends BaseActivity implements View.OnClickListen
                                 // The media index is 1-based, so slot position 0 is sent as 1. The
                                 // index is counted over the non-empty photos, not over the raw
                                 // stored array.
+                                getDados.onClick(null);
                                 TaskEnviarArquivo.excluirMedia(contexto, EnumTipoMedia.AnamneseFoto, pos + 1, getDadosPreencherTela);
                                 break;
                             case NEGATIVE:

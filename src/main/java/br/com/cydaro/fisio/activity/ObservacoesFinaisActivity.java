@@ -278,6 +278,7 @@ public class ObservacoesFinaisActivity extends BaseActivity implements View.OnCl
                                             abrirMidia();
                                             break;
                                         case POSITIVE:
+                                            getDados.onClick(null);
                                             TaskEnviarArquivo.excluir(contexto, EnumTipoMedia.ObservacoesFinaisArquivo, getDadosPreencherTela);
                                             break;
                                     }
@@ -311,6 +312,7 @@ public class ObservacoesFinaisActivity extends BaseActivity implements View.OnCl
                                             abrirFoto();
                                             break;
                                         case POSITIVE:
+                                            getDados.onClick(null);
                                             TaskEnviarArquivo.excluir(contexto, EnumTipoMedia.ObservacoesFinaisFoto, getDadosPreencherTela);
                                             break;
                                     }

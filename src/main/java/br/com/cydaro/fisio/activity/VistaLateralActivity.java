@@ -379,6 +379,7 @@ public class VistaLateralActivity extends BaseActivity implements View.OnClickLi
                                         case POSITIVE:
                                             // Removes the stored VistaLateral photo and then
                                             // reloads the screen through getDadosPreencherTela.
+                                            getDados.onClick(null);
                                             TaskEnviarArquivo.excluir(contexto, EnumTipoMedia.VistaLateral, getDadosPreencherTela);
                                             break;
                                         case NEGATIVE:

@@ -127,6 +127,9 @@ public class TaskEnviarArquivo {
         protected RetornoPadrao doInBackground(Void... params) {
             RetornoPadrao ret = new RetornoPadrao();
             try {
+                // The screen's data is saved first, as for an upload, so the fetch that follows
+                // keeps it.
+                Servico.salvarAvaliacao();
                 // The id and position are passed to the service unchanged, with no range check
                 // here.
                 ret = Servico.excluirMedia(bIdMedia, bPos);
@@ -193,6 +196,7 @@ public class TaskEnviarArquivo {
         protected RetornoPadrao doInBackground(Void... params) {
             RetornoPadrao ret = new RetornoPadrao();
             try {
+                Servico.salvarAvaliacao();
                 ret = Servico.excluirArquivo(bIdMedia);
             } catch (Exception e) {
                 Log.e(TAG, "Erro: " + e.getMessage());
