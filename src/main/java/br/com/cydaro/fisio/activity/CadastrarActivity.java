@@ -401,7 +401,7 @@ public class CadastrarActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
             if(requestCode == 1007 || requestCode == 200){
-                if(data != null || fileFoto != null) {
+                if((requestCode == 1007 && fileFoto != null) || (requestCode == 200 && data != null)) {
                     // Guarda o caminho
                     final String caminhoFoto = ((requestCode == 1007) ? fileFoto.getUrl() : Util.getCaminhoFotoGaleria(data, context));
 

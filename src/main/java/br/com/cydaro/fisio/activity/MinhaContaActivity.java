@@ -497,7 +497,7 @@ public class MinhaContaActivity extends BaseActivity implements View.OnClickList
                     // The camera request usually returns no data when EXTRA_OUTPUT is set, so the
                     // saved fileFoto is enough to continue; the gallery request depends on data
                     // instead.
-                    if (data != null || fileFoto != null) {
+                    if ((requestCode == 1007 && fileFoto != null) || (requestCode == 200 && data != null)) {
                         String path = "";
                         // Code 1007 reads the path of the file created before the camera started;
                         // code 200 resolves the path from the picked gallery item.
