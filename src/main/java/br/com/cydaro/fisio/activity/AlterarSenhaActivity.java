@@ -186,10 +186,9 @@ public class AlterarSenhaActivity extends BaseActivity {
                 return;
             }
 
-            // A failure is only shown as an error when the server also sent a message; success 0
-            // with an empty message falls through to the success path below.
-            if (pRetorno.getSuccess() == 0 && !Util.isVazia(pRetorno.getMessage())) {
-                App.getInstancia().mostrarMensagem(bContexto, "ERRO", pRetorno.getMessage(), null);
+            // A failure is shown as an error, with the server's message when it sends one.
+            if (pRetorno.getSuccess() == 0) {
+                App.getInstancia().mostrarMensagem(bContexto, "ERRO", Util.isVazia(pRetorno.getMessage()) ? "Não foi possível alterar a senha!" : pRetorno.getMessage(), null);
                 return;
             }
 

@@ -774,16 +774,15 @@ public class PacienteCadastrarActivity extends BaseActivity implements View.OnCl
                 App.getInstancia().mostrarMensagem(context, "ERRO", exception.getMessage(), null);
                 return;
             }
-            // A failure response is shown only when it carries a message; a failure with an empty
-            // message falls through and is treated as success.
-            if (bRetorno != null && bRetorno.getSuccess() == 0 && !Util.isVazia(bRetorno.getMessage()))
+            // A missing reply or a failure is shown as an error, with the server's message when it
+            // sends one.
+            if (bRetorno == null || bRetorno.getSuccess() == 0)
             {
-                App.getInstancia().mostrarMensagem(context, "ERRO", bRetorno.getMessage(), null);
+                App.getInstancia().mostrarMensagem(context, "ERRO", bRetorno != null && !Util.isVazia(bRetorno.getMessage()) ? bRetorno.getMessage() : "Não foi possível salvar o paciente!", null);
                 return;
             }
 
-            // bRetorno can still be null here if the service returned null without throwing; its
-            // id decides whether avancar opens the next screen.
+            // The id decides whether avancar opens the next screen.
             bIDPacienteCadastrado = bRetorno.getIdPaciente();
 
             avancar();
