@@ -118,9 +118,8 @@ public class ObservacoesFinaisActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any change to the text counts as an edit, including the setText made by
-                // preencherTela. So just filling the screen already makes the back button ask for
-                // confirmation.
+                // Any change to the text counts as an edit; preencherTela clears the flag after
+                // its own setText.
                 isAlterado = true;
             }
 
@@ -184,7 +183,7 @@ public class ObservacoesFinaisActivity extends BaseActivity implements View.OnCl
         } else {
             txtMidia.setText("");
         }
-
+        isAlterado = false;
     }
 
     @Override

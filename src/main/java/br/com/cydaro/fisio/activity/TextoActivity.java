@@ -69,7 +69,7 @@ public class TextoActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Set by any text change. The listener is attached in findViews, before preencherTela fills
-     * the field, so loading an existing text already marks the screen as changed.
+     * the field, so preencherTela clears it after loading the text.
      */
     private boolean isAlterado = false;
 
@@ -193,6 +193,7 @@ public class TextoActivity extends BaseActivity implements View.OnClickListener 
         } else if (EnumTipoTextoTela.QUEIXA_SECUNDARIA.Valor == pTipoTexto) {
             txtDescricao.setText(avaliacao.getANAMNESE().getQueixaSecundaria());
         }
+        isAlterado = false;
 
         // Focus and the keyboard go to the description field once its text is loaded.
         txtDescricao.setFocusable(true);
