@@ -110,11 +110,11 @@ public class VistaPosterior {
 				!Util.isVazia(ombro.getDepressao()) || !Util.isVazia(ombro.getElevacao()) ||
 				!Util.isVazia(tornozeloPe.getMaleoloVaro()) || !Util.isVazia(tornozeloPe.getCavo()) ||
 				!Util.isVazia(tornozeloPe.getPlano()) || !Util.isVazia(tornozeloPe.getNeutro()) ||
-				!Util.isVazia(tornozeloPe.getMaleoloValgo()) || colunaCervical.getAlinhamento().equals("1") ||
-				colunaLombar.getAlinhamento().equals("1") || colunaToracica.getAlinhamento().equals("1") ||
-				anguloDeTales.getSimetria().equals("1") || cabeca.getAlinhamento().equals("1") ||
-				EIPS.getAlinhamento().equals("1") || ombro.getAlinhamento().equals("1") || 
-				tornozeloPe.getAlinhamento().equals("1") || escapula.getAlinhamento().equals("1") ||
+				!Util.isVazia(tornozeloPe.getMaleoloValgo()) || "1".equals(colunaCervical.getAlinhamento()) ||
+				"1".equals(colunaLombar.getAlinhamento()) || "1".equals(colunaToracica.getAlinhamento()) ||
+				"1".equals(anguloDeTales.getSimetria()) || "1".equals(cabeca.getAlinhamento()) ||
+				"1".equals(EIPS.getAlinhamento()) || "1".equals(ombro.getAlinhamento()) || 
+				"1".equals(tornozeloPe.getAlinhamento()) || "1".equals(escapula.getAlinhamento()) ||
 				!Util.isVazia(observacoesFinais) || !Util.isVazia(this.mediaFoto)){
 			return true;
 		}
