@@ -77,7 +77,7 @@ public class ContaTest extends TesteBase {
     private static final String OBRIGATORIO = "Campo obrigatório!";
     private static final String CURTA = "Senha deve possuir ao menos 6 caracteres!";
 
-    // job 4: register
+    // register
 
     @Test
     public void cadastrarContaComFotoEntraNoApp() throws Exception {
@@ -130,7 +130,7 @@ public class ContaTest extends TesteBase {
         assertFalse(tela.isFinishing());
     }
 
-    // job 5: recover password
+    // recover password
 
     @Test
     public void recuperarSenhaVerificaEmailRecusaDesconhecidoEAvisaOCadastrado() throws Exception {
@@ -152,7 +152,7 @@ public class ContaTest extends TesteBase {
         assertEquals("Solicitação de recuperação de senha recebida para " + email, ShadowToast.getTextOfLatestToast());
     }
 
-    // jobs 9, 13-15: Mais tab
+    // Mais tab
 
     @Test
     public void abaMaisPremiumEMenu() throws Exception {
@@ -200,7 +200,7 @@ public class ContaTest extends TesteBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.btnAtivarAssinatura).getVisibility());
     }
 
-    // job 12: SliderExpirado
+    // SliderExpirado
 
     @Test
     public void sliderExpiradoPassaPaginasFechaEAbrePagamento() throws Exception {
@@ -221,7 +221,7 @@ public class ContaTest extends TesteBase {
         assertTrue(outro.isFinishing());
     }
 
-    // job 7: Minha conta
+    // Minha conta
 
     @Test
     public void minhaContaCarregaSalvaFotoEDadosERemoveFoto() throws Exception {
@@ -289,7 +289,7 @@ public class ContaTest extends TesteBase {
         assertEquals("Problemas ao comunicar com o servidor!", resposta());
     }
 
-    // job 8: change password
+    // change password
 
     @Test
     public void alterarSenhaVerificaCamposRecusaSenhaErradaEDepoisTroca() throws Exception {
@@ -319,7 +319,7 @@ public class ContaTest extends TesteBase {
         assertEquals(0, Servico.logar(email, Util.getHashSHA1(SENHA)).getSuccess());
     }
 
-    // job 10: payments history
+    // payments history
 
     @Test
     public void pagamentosDoPremiumMostraPlanoProximaCobrancaEPedidos() throws Exception {
@@ -338,7 +338,7 @@ public class ContaTest extends TesteBase {
         proxima(ViewPagamentoActivity.class);
     }
 
-    // job 11: pay by card
+    // pay by card
 
     @Test
     public void pagarComCartaoRecusadoEDepoisAprovadoTornaPremium() throws Exception {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 23-29: the physical exam and its sub-screens, edited behind the expiry check, saved with
+ * The physical exam and its sub-screens, edited behind the expiry check, saved with
  * "Concluir" through TaskAvaliacao and read back from the stand-in.
  */
 public class ExameFisicoTest extends TesteBase {
@@ -145,10 +145,10 @@ public class ExameFisicoTest extends TesteBase {
             if (v instanceof EditText) {
                 if (r == 0 && v.hasOnClickListeners()) {
                     v.performClick();
-                    MaterialDialog lista2 = (MaterialDialog) ShadowDialog.getLatestDialog();
-                    assertArrayEquals(nome(v), tela.getResources().getStringArray(R.array.testeFM), lista2.getItems().toArray());
-                    lista2.onItemSelected(lista2, new View(tela), 2, lista2.getItems().get(2), false);
-                    assertEquals(lista2.getItems().get(2).toString(), ((EditText) v).getText().toString());
+                    MaterialDialog escolha = (MaterialDialog) ShadowDialog.getLatestDialog();
+                    assertArrayEquals(nome(v), tela.getResources().getStringArray(R.array.testeFM), escolha.getItems().toArray());
+                    escolha.onItemSelected(escolha, new View(tela), 2, escolha.getItems().get(2), false);
+                    assertEquals(escolha.getItems().get(2).toString(), ((EditText) v).getText().toString());
                 }
                 ((EditText) v).setText(String.valueOf(valor++));
             }
