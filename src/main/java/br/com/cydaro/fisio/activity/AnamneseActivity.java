@@ -446,7 +446,7 @@ public class AnamneseActivity extends BaseActivity implements View.OnClickListen
                 try {
                     // Counted before the upload, so it reflects the photos shown the last time
                     // preencherTela ran.
-                    int ul = imagens != null ? imagens.size() : 0;
+                    int qtdImagens = imagens != null ? imagens.size() : 0;
                     if (data.getData() != null) {
                         String filePath = RealPath.getRealPath(contexto, data.getData());
                         TaskEnviarArquivo.enviar(contexto, EnumTipoMedia.AnamneseFoto, Util.getFileGaleria(filePath, this), getDadosPreencherTela);
@@ -457,7 +457,7 @@ public class AnamneseActivity extends BaseActivity implements View.OnClickListen
                         // The limit counts photos already attached plus the new selection, against
                         // the six image slots. For example, 4 attached and 3 picked gives 7, which
                         // is more than 6, so the whole batch is refused and nothing is sent.
-                        if (clipdata.getItemCount() + ul > 6) {
+                        if (clipdata.getItemCount() + qtdImagens > 6) {
                             App.getInstancia().mostrarMensagem(contexto, "Atenção", "Você pode enviar até 6 imagens", null);
                         } else {
                             for (int i = 0; i < clipdata.getItemCount(); i++) {

@@ -428,10 +428,10 @@ public class CadastrarActivity extends BaseActivity implements View.OnClickListe
         private MaterialDialog pDialog;
         private Exception exception;
 
-        public Cadastrar(Context $contexto, UsuarioCadastro $usuarioCadastro){
+        public Cadastrar(Context bContexto, UsuarioCadastro usuarioCadastro){
 
-            this.bContexto = $contexto;
-            this.usuarioCadastro = $usuarioCadastro;
+            this.bContexto = bContexto;
+            this.usuarioCadastro = usuarioCadastro;
 
         }
 
@@ -463,18 +463,18 @@ public class CadastrarActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        protected void onPostExecute(RetornoLogin $retornoLogin) {
-            super.onPostExecute($retornoLogin);
+        protected void onPostExecute(RetornoLogin retornoLogin) {
+            super.onPostExecute(retornoLogin);
             if(pDialog != null && pDialog.isShowing()) pDialog.dismiss();
 
             if (exception != null)
             {
                 App.getInstancia().mostrarMensagem(CadastrarActivity.this.context, "ERRO", exception.getMessage(), null);
             }
-            else if ($retornoLogin == null || $retornoLogin.getSuccess() == 0) {
-                App.getInstancia().mostrarMensagem(CadastrarActivity.this.context, "ERRO", ($retornoLogin == null || Util.isVazia($retornoLogin.getMessage())) ? "Não foi possível realizar o cadastro!" : $retornoLogin.getMessage(), null);
+            else if (retornoLogin == null || retornoLogin.getSuccess() == 0) {
+                App.getInstancia().mostrarMensagem(CadastrarActivity.this.context, "ERRO", (retornoLogin == null || Util.isVazia(retornoLogin.getMessage())) ? "Não foi possível realizar o cadastro!" : retornoLogin.getMessage(), null);
             } else {
-                usuario = $retornoLogin;
+                usuario = retornoLogin;
                 App.getInstancia().setUsuario(usuario);
                 irMainActivity();
             }

@@ -481,7 +481,7 @@ public class FichaPacienteActivity extends BaseActivity {
 		private final String TAG = ExcluirPaciente.class.getSimpleName();
 		private MaterialDialog pDialog;
 		private Context contexto;
-		private int evento;
+		private int bIdPaciente;
 		private boolean bAlteracao = false;
 
 		private View.OnClickListener onClickMsgOk = new View.OnClickListener() {
@@ -494,10 +494,10 @@ public class FichaPacienteActivity extends BaseActivity {
 			}
 		};
 
-		public ExcluirPaciente(Context contexto, int evento) {
+		public ExcluirPaciente(Context contexto, int bIdPaciente) {
 			super();
 			this.contexto = contexto;
-			this.evento = evento;
+			this.bIdPaciente = bIdPaciente;
 		}
 
 		@Override
@@ -513,7 +513,7 @@ public class FichaPacienteActivity extends BaseActivity {
 			RetornoPadrao dados = new RetornoPadrao();
 			try {
 
-				dados = Servico.excluirPaciente(evento);
+				dados = Servico.excluirPaciente(bIdPaciente);
 			} catch (Exception e) {
 				Log.e(TAG, "Erro: " + e.getMessage());
 				dados = new RetornoPadrao();

@@ -646,13 +646,13 @@ public class PacienteCadastrarActivity extends BaseActivity implements View.OnCl
 
         private boolean      bAlteracao      = false;
         private Context      contexto;
-        private int          evento;
+        private int          bIdPaciente;
         private Exception    exception;
 
-        public ConsultarPaciente(Context contexto, int evento)
+        public ConsultarPaciente(Context contexto, int bIdPaciente)
         {
             this.contexto = contexto;
-            this.evento = evento;
+            this.bIdPaciente = bIdPaciente;
         }
 
         @Override
@@ -678,7 +678,7 @@ public class PacienteCadastrarActivity extends BaseActivity implements View.OnCl
 
             try
             {
-                bPaciente = Servico.consultarPaciente(evento);
+                bPaciente = Servico.consultarPaciente(bIdPaciente);
             } catch (Exception e)
             {
                 Log.e(TAG, "Erro: " + e.getMessage());

@@ -101,19 +101,17 @@ public class PacienteSelecionarActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // pega o item, de acordo com a posição clicada
                 ListaPacienteConsulta lista = (ListaPacienteConsulta) parent.getItemAtPosition(position);
-                // This local shadows the static ID_PACIENTE key. Here it holds the patient's id,
-                // not the extra's name.
-                int ID_PACIENTE = lista.getId();
+                int idPaciente = lista.getId();
                 if (bNext == NEXT_EVOLUCAO) {
                     Intent intent = new Intent(PacienteSelecionarActivity.this, EvolucaoActivity.class);
-                    intent.putExtra(EvolucaoActivity.ID_PACIENTE, ID_PACIENTE);
+                    intent.putExtra(EvolucaoActivity.ID_PACIENTE, idPaciente);
                     startActivity(intent);
                 } else if (bNext == NEXT_AVALIACAO) {
                     // The evaluation flow reads the patient and the first-access flag from the App
                     // singleton rather than from intent extras, so both must be set before the
                     // screen opens.
                     App.getInstancia().setPrimeiroAcessoAvaliacao(true);
-                    App.getInstancia().setPacienteSelecionado(ID_PACIENTE);
+                    App.getInstancia().setPacienteSelecionado(idPaciente);
                     Util.abrirActivityTopTask(new AvaliacaoActivity(), null, contexto);
                 }
             }

@@ -144,45 +144,45 @@ public class TesteForcaMuscularOmbroBracoActivity extends BaseActivity implement
      * while the screen is being created.
      */
     private void preencherTela() {
-        Avaliacao aux = App.getInstancia().getAvaliacao();
+        Avaliacao avaliacao = App.getInstancia().getAvaliacao();
 
-        txtEsqCabLong.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getCabecaLongaDoBiceps().getEsquerda());
-        txtEsqDel.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getDeltoide().getEsquerda());
-        txtEsqGraDor.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getGrandeDorsal().getEsquerda());
-        txtEsqInfEsp.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getInfraEspinhoso().getEsquerda());
-        txtEsqLevEsc.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getLevantadorDaEscapula().getEsquerda());
-        txtEsqPeiMar.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMaior().getEsquerda());
-        txtEsqPeiMen.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMenor().getEsquerda());
-        txtEsqRelMar.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMaior().getEsquerda());
-        txtEsqRelMen.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMenor().getEsquerda());
-        txtEsqRomb.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRomboides().getEsquerda());
-        txtEsqSerAnt.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSerratilAnterior().getEsquerda());
-        txtEsqSubEsc.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSubEscapular().getEsquerda());
-        txtEsqSupEsp.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSupraEspinhoso().getEsquerda());
-        txtEsqTapInf.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioInferior().getEsquerda());
-        txtEsqTapMed.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioMedio().getEsquerda());
-        txtEsqTapSup.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioSuperior().getEsquerda());
+        txtEsqCabLong.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getCabecaLongaDoBiceps().getEsquerda());
+        txtEsqDel.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getDeltoide().getEsquerda());
+        txtEsqGraDor.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getGrandeDorsal().getEsquerda());
+        txtEsqInfEsp.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getInfraEspinhoso().getEsquerda());
+        txtEsqLevEsc.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getLevantadorDaEscapula().getEsquerda());
+        txtEsqPeiMar.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMaior().getEsquerda());
+        txtEsqPeiMen.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMenor().getEsquerda());
+        txtEsqRelMar.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMaior().getEsquerda());
+        txtEsqRelMen.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMenor().getEsquerda());
+        txtEsqRomb.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRomboides().getEsquerda());
+        txtEsqSerAnt.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSerratilAnterior().getEsquerda());
+        txtEsqSubEsc.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSubEscapular().getEsquerda());
+        txtEsqSupEsp.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSupraEspinhoso().getEsquerda());
+        txtEsqTapInf.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioInferior().getEsquerda());
+        txtEsqTapMed.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioMedio().getEsquerda());
+        txtEsqTapSup.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioSuperior().getEsquerda());
 
-        txtDirCabLong.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getCabecaLongaDoBiceps().getDireita());
-        txtDirDel.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getDeltoide().getDireita());
-        txtDirGraDor.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getGrandeDorsal().getDireita());
-        txtDirInfEsp.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getInfraEspinhoso().getDireita());
-        txtDirLevEsc.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getLevantadorDaEscapula().getDireita());
-        txtDirPeiMar.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMaior().getDireita());
-        txtDirPeiMen.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMenor().getDireita());
-        txtDirRelMar.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMaior().getDireita());
-        txtDirRelMen.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMenor().getDireita());
-        txtDirRomb.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRomboides().getDireita());
-        txtDirSerAnt.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSerratilAnterior().getDireita());
-        txtDirSubEsc.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSubEscapular().getDireita());
-        txtDirSupEsp.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSupraEspinhoso().getDireita());
-        txtDirTapInf.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioInferior().getDireita());
-        txtDirTapMed.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioMedio().getDireita());
-        txtDirTapSup.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioSuperior().getDireita());
+        txtDirCabLong.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getCabecaLongaDoBiceps().getDireita());
+        txtDirDel.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getDeltoide().getDireita());
+        txtDirGraDor.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getGrandeDorsal().getDireita());
+        txtDirInfEsp.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getInfraEspinhoso().getDireita());
+        txtDirLevEsc.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getLevantadorDaEscapula().getDireita());
+        txtDirPeiMar.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMaior().getDireita());
+        txtDirPeiMen.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMenor().getDireita());
+        txtDirRelMar.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMaior().getDireita());
+        txtDirRelMen.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMenor().getDireita());
+        txtDirRomb.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRomboides().getDireita());
+        txtDirSerAnt.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSerratilAnterior().getDireita());
+        txtDirSubEsc.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSubEscapular().getDireita());
+        txtDirSupEsp.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSupraEspinhoso().getDireita());
+        txtDirTapInf.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioInferior().getDireita());
+        txtDirTapMed.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioMedio().getDireita());
+        txtDirTapSup.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioSuperior().getDireita());
 
         // Observations are shown the same way as the grades, so a null here leaves the box empty
         // instead of failing.
-        txtObsOmbroBraco.setText(aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getObservacoes());
+        txtObsOmbroBraco.setText(avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getObservacoes());
     }
 
     /**
@@ -194,48 +194,48 @@ public class TesteForcaMuscularOmbroBracoActivity extends BaseActivity implement
     private View.OnClickListener getDados = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Avaliacao aux = App.getInstancia().getAvaliacao();
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getCabecaLongaDoBiceps().setEsquerda(txtEsqCabLong.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getDeltoide().setEsquerda(txtEsqDel.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getGrandeDorsal().setEsquerda(txtEsqGraDor.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getInfraEspinhoso().setEsquerda(txtEsqInfEsp.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getLevantadorDaEscapula().setEsquerda(txtEsqLevEsc.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMaior().setEsquerda(txtEsqPeiMar.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMenor().setEsquerda(txtEsqPeiMen.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMaior().setEsquerda(txtEsqRelMar.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMenor().setEsquerda(txtEsqRelMen.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRomboides().setEsquerda(txtEsqRomb.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSerratilAnterior().setEsquerda(txtEsqSerAnt.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSubEscapular().setEsquerda(txtEsqSubEsc.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSupraEspinhoso().setEsquerda(txtEsqSupEsp.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioInferior().setEsquerda(txtEsqTapInf.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioMedio().setEsquerda(txtEsqTapMed.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioSuperior().setEsquerda(txtEsqTapSup.getText().toString());
+            Avaliacao avaliacao = App.getInstancia().getAvaliacao();
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getCabecaLongaDoBiceps().setEsquerda(txtEsqCabLong.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getDeltoide().setEsquerda(txtEsqDel.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getGrandeDorsal().setEsquerda(txtEsqGraDor.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getInfraEspinhoso().setEsquerda(txtEsqInfEsp.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getLevantadorDaEscapula().setEsquerda(txtEsqLevEsc.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMaior().setEsquerda(txtEsqPeiMar.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMenor().setEsquerda(txtEsqPeiMen.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMaior().setEsquerda(txtEsqRelMar.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMenor().setEsquerda(txtEsqRelMen.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRomboides().setEsquerda(txtEsqRomb.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSerratilAnterior().setEsquerda(txtEsqSerAnt.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSubEscapular().setEsquerda(txtEsqSubEsc.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSupraEspinhoso().setEsquerda(txtEsqSupEsp.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioInferior().setEsquerda(txtEsqTapInf.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioMedio().setEsquerda(txtEsqTapMed.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioSuperior().setEsquerda(txtEsqTapSup.getText().toString());
 
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getCabecaLongaDoBiceps().setDireita(txtDirCabLong.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getDeltoide().setDireita(txtDirDel.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getGrandeDorsal().setDireita(txtDirGraDor.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getInfraEspinhoso().setDireita(txtDirInfEsp.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getLevantadorDaEscapula().setDireita(txtDirLevEsc.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMaior().setDireita(txtDirPeiMar.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMenor().setDireita(txtDirPeiMen.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMaior().setDireita(txtDirRelMar.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMenor().setDireita(txtDirRelMen.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRomboides().setDireita(txtDirRomb.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSerratilAnterior().setDireita(txtDirSerAnt.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSubEscapular().setDireita(txtDirSubEsc.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSupraEspinhoso().setDireita(txtDirSupEsp.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioInferior().setDireita(txtDirTapInf.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioMedio().setDireita(txtDirTapMed.getText().toString());
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioSuperior().setDireita(txtDirTapSup.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getCabecaLongaDoBiceps().setDireita(txtDirCabLong.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getDeltoide().setDireita(txtDirDel.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getGrandeDorsal().setDireita(txtDirGraDor.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getInfraEspinhoso().setDireita(txtDirInfEsp.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getLevantadorDaEscapula().setDireita(txtDirLevEsc.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMaior().setDireita(txtDirPeiMar.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getPeitoralMenor().setDireita(txtDirPeiMen.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMaior().setDireita(txtDirRelMar.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRedondoMenor().setDireita(txtDirRelMen.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getRomboides().setDireita(txtDirRomb.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSerratilAnterior().setDireita(txtDirSerAnt.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSubEscapular().setDireita(txtDirSubEsc.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getSupraEspinhoso().setDireita(txtDirSupEsp.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioInferior().setDireita(txtDirTapInf.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioMedio().setDireita(txtDirTapMed.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().getTrapezioSuperior().setDireita(txtDirTapSup.getText().toString());
 
             // Empty text boxes store an empty string, not null, because getText().toString() never
             // returns null.
-            aux.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().setObservacoes(txtObsOmbroBraco.getText().toString());
+            avaliacao.getExameFisico().getTesteDeForcaMuscular().getOmbroBraco().setObservacoes(txtObsOmbroBraco.getText().toString());
 
             // The object was changed in place, so this call only matters if App treats assignment
             // as a signal; removing it is not proven harmless.
-            App.getInstancia().setAvaliacao(aux);
+            App.getInstancia().setAvaliacao(avaliacao);
         }
     };
 

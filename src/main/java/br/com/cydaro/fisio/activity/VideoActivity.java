@@ -21,7 +21,7 @@ public class VideoActivity extends BaseActivity {
 
     private MaterialDialog pDialog;
     WebView webview;
-    String imagesUrl;
+    String urlVideo;
 
     public static String PARAMETROS_URLS = "PARAMETROS_URLS";
 
@@ -33,7 +33,7 @@ public class VideoActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         bContexto = this;
-        imagesUrl = getIntent().getStringExtra(PARAMETROS_URLS);
+        urlVideo = getIntent().getStringExtra(PARAMETROS_URLS);
 
         init();
         listener();
@@ -54,7 +54,7 @@ public class VideoActivity extends BaseActivity {
 
         // The WebViewClient is set in listener(), after this call, so page events from this first
         // load may arrive before the callbacks that show and hide the dialog are attached.
-        webview.loadUrl(imagesUrl);
+        webview.loadUrl(urlVideo);
     }
 
     private void listener() {

@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class AdapterDadosPaciente extends BaseAdapter {
 
-    LayoutInflater contexto;
+    LayoutInflater inflater;
     Context contextoApp;
     List<PacienteCadastro> mLista;
     View.OnClickListener pMostrarDados;
 
-    public AdapterDadosPaciente(LayoutInflater contexto, Context contextoApp, View.OnClickListener pMostrarDados) {
-        this.contexto = contexto;
+    public AdapterDadosPaciente(LayoutInflater inflater, Context contextoApp, View.OnClickListener pMostrarDados) {
+        this.inflater = inflater;
         this.contextoApp = contextoApp;
         this.pMostrarDados = pMostrarDados;
     }
@@ -66,7 +66,7 @@ public class AdapterDadosPaciente extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is ignored, so each toggle state
         // below starts fresh whenever the row is redrawn.
-        View view = contexto.inflate(R.layout.adapter_cadastro_ficha, null);
+        View view = inflater.inflate(R.layout.adapter_cadastro_ficha, null);
         PacienteCadastro mPaciente = this.mLista.get(position);
         if(view != null){
 

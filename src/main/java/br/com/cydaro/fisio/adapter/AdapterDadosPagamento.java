@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class AdapterDadosPagamento extends BaseAdapter {
 
-    LayoutInflater contexto;
+    LayoutInflater inflater;
     Context contextoApp;
     List<DadosPagamentoPagamentos> mLista;
 
-    public AdapterDadosPagamento(LayoutInflater contexto, Context contextoApp) {
-        this.contexto = contexto;
+    public AdapterDadosPagamento(LayoutInflater inflater, Context contextoApp) {
+        this.inflater = inflater;
         this.contextoApp = contextoApp;
     }
 
@@ -56,7 +56,7 @@ public class AdapterDadosPagamento extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Inflated anew on each call and convertView is ignored; no row state survives a redraw.
-        View view = contexto.inflate(R.layout.adapter_dados_pagamento, null);
+        View view = inflater.inflate(R.layout.adapter_dados_pagamento, null);
         DadosPagamentoPagamentos mPagamento = this.mLista.get(position);
         if(view != null){
 

@@ -40,10 +40,9 @@ public class AdapterEvolucaoPaciente extends RecyclerView.Adapter {
     }
 
     /**
-     * Scratch field overwritten on every bind; its name matches its type, so inside this class the
-     * plain name refers to the field. Clicks read IDEvolucao from the holder instead.
+     * Scratch field overwritten on every bind. Clicks read IDEvolucao from the holder instead.
      */
-    EvolucaoPaciente EvolucaoPaciente = null;
+    EvolucaoPaciente evolucaoPaciente = null;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -59,13 +58,13 @@ public class AdapterEvolucaoPaciente extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final MyHolder myHolder = (MyHolder) viewHolder;
-        EvolucaoPaciente = lista.get(position);
+        evolucaoPaciente = lista.get(position);
 
-        myHolder.tvOrdem.setText(EvolucaoPaciente.getNumEvolucao() + " Evolução");
-        myHolder.tvData.setText(EvolucaoPaciente.getData());
+        myHolder.tvOrdem.setText(evolucaoPaciente.getNumEvolucao() + " Evolução");
+        myHolder.tvData.setText(evolucaoPaciente.getData());
 
         // Kept on the holder so a recycled row deletes the entry it currently shows.
-        myHolder.IDEvolucao = EvolucaoPaciente.getId();
+        myHolder.IDEvolucao = evolucaoPaciente.getId();
 
         myHolder.right_menu_2.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,12 +23,12 @@ import java.util.List;
  */
 public class AdapterListaPaciente extends BaseAdapter implements Filterable {
 
-    LayoutInflater contexto;
+    LayoutInflater inflater;
     Context contextoApp;
     List<ListaPacienteConsulta> mLista, mListaSemFiltro;
 
-    public AdapterListaPaciente(LayoutInflater contexto, Context contextoApp) {
-        this.contexto = contexto;
+    public AdapterListaPaciente(LayoutInflater inflater, Context contextoApp) {
+        this.inflater = inflater;
         this.contextoApp = contextoApp;
     }
 
@@ -66,7 +66,7 @@ public class AdapterListaPaciente extends BaseAdapter implements Filterable {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = contexto.inflate(R.layout.celula_paciente, null);
+        View view = inflater.inflate(R.layout.celula_paciente, null);
         ListaPacienteConsulta mPaciente = this.mLista.get(position);
         if(view != null){
             // The photo is loaded only when there is a link; otherwise the layout's default image

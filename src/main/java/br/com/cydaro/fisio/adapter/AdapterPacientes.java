@@ -23,12 +23,12 @@ import java.util.List;
  */
 public class AdapterPacientes extends BaseAdapter implements Filterable {
 
-    LayoutInflater contexto;
+    LayoutInflater inflater;
     Context contextoApp;
     List<ListaPacienteConsulta> mLista, mListaSemFiltro;
 
-    public AdapterPacientes(LayoutInflater contexto, Context contextoApp) {
-        this.contexto = contexto;
+    public AdapterPacientes(LayoutInflater inflater, Context contextoApp) {
+        this.inflater = inflater;
         this.contextoApp = contextoApp;
     }
 
@@ -65,7 +65,7 @@ public class AdapterPacientes extends BaseAdapter implements Filterable {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = contexto.inflate(R.layout.celula_paciente, null);
+        View view = inflater.inflate(R.layout.celula_paciente, null);
         ListaPacienteConsulta mPaciente = this.mLista.get(position);
         if(view != null){
             // The thumbnail is loaded only when a link exists; otherwise the layout's default

@@ -326,14 +326,14 @@ public class PacienteFragment extends Fragment {
 
                             @Override
                             public void create(SwipeMenu menu) {
-                                SwipeMenuItem editItem = new SwipeMenuItem(
+                                SwipeMenuItem ativarItem = new SwipeMenuItem(
                                         getContext());
-                                editItem.setBackground(R.color.Texto);
-                                editItem.setWidth(230);
-                                editItem.setTitle("Ativar");
-                                editItem.setTitleSize(18);
-                                editItem.setTitleColor(Color.WHITE);
-                                menu.addMenuItem(editItem);
+                                ativarItem.setBackground(R.color.Texto);
+                                ativarItem.setWidth(230);
+                                ativarItem.setTitle("Ativar");
+                                ativarItem.setTitleSize(18);
+                                ativarItem.setTitleColor(Color.WHITE);
+                                menu.addMenuItem(ativarItem);
 
                                 // create "delete" item
                                 SwipeMenuItem deleteItem = new SwipeMenuItem(
@@ -417,8 +417,7 @@ public class PacienteFragment extends Fragment {
         }
 
         /**
-         * Deletes one patient on the server. Here evento is the patient id taken from the swiped
-         * row.
+         * Deletes one patient on the server, by the id taken from the swiped row.
          */
         class ExcluirPaciente extends AsyncTask<Void, Void, RetornoPadrao> {
 
@@ -426,7 +425,7 @@ public class PacienteFragment extends Fragment {
             private Context contexto;
             private MaterialDialog pDialog;
             private boolean bAlteracao = false;
-            private int evento;
+            private int bIdPaciente;
             
              /**
               * Runs only when the user taps OK on the success message. It removes the row at
@@ -440,9 +439,9 @@ public class PacienteFragment extends Fragment {
                 }
             };
 
-            public ExcluirPaciente(Context contexto, int evento) {
+            public ExcluirPaciente(Context contexto, int bIdPaciente) {
                 this.contexto = contexto;
-                this.evento = evento;
+                this.bIdPaciente = bIdPaciente;
             }
 
             @Override
@@ -466,7 +465,7 @@ public class PacienteFragment extends Fragment {
                 // Any exception becomes a result with success 0 and the exception's message. This
                 // way onPostExecute handles errors and server refusals on the same path.
                 try {
-                    retorno = Servico.excluirPaciente(this.evento);
+                    retorno = Servico.excluirPaciente(this.bIdPaciente);
                 } catch (Exception e) {
                     Log.e(TAG, "Erro: " + e.getMessage());
                     retorno = new RetornoPadrao();
@@ -497,7 +496,7 @@ public class PacienteFragment extends Fragment {
         }
 
         /**
-         * Reactivates an archived patient on the server. Here evento is the patient id.
+         * Reactivates an archived patient on the server, by its id.
          */
         class AtivarPaciente extends AsyncTask<Void, Void, RetornoPadrao> {
 
@@ -505,7 +504,7 @@ public class PacienteFragment extends Fragment {
             private Context contexto;
             private MaterialDialog pDialog;
             private boolean bAlteracao = false;
-            private int evento;
+            private int bIdPaciente;
 
             /**
              * On acknowledged success the reactivated row is removed from the archived list shown.
@@ -518,9 +517,9 @@ public class PacienteFragment extends Fragment {
                 }
             };
 
-            public AtivarPaciente(Context contexto, int evento) {
+            public AtivarPaciente(Context contexto, int bIdPaciente) {
                 this.contexto = contexto;
-                this.evento = evento;
+                this.bIdPaciente = bIdPaciente;
             }
 
             @Override
@@ -542,7 +541,7 @@ public class PacienteFragment extends Fragment {
                 try {
                     // Any exception is turned into a failed result with its message, as in the
                     // other tasks.
-                    retorno = Servico.ativarPaciente(this.evento);
+                    retorno = Servico.ativarPaciente(this.bIdPaciente);
                 } catch (Exception e) {
                     Log.e(TAG, "Erro: " + e.getMessage());
                     retorno = new RetornoPadrao();
@@ -570,7 +569,7 @@ public class PacienteFragment extends Fragment {
         }
 
         /**
-         * Archives an active patient on the server. Here evento is the patient id.
+         * Archives an active patient on the server, by its id.
          */
         class ArquivarPaciente extends AsyncTask<Void, Void, RetornoPadrao> {
 
@@ -578,7 +577,7 @@ public class PacienteFragment extends Fragment {
             private Context contexto;
             private MaterialDialog pDialog;
             private boolean bAlteracao = false;
-            private int evento;
+            private int bIdPaciente;
 
              /**
               * On acknowledged success the archived row is removed from the active list shown.
@@ -591,9 +590,9 @@ public class PacienteFragment extends Fragment {
                 }
             };
 
-            public ArquivarPaciente(Context contexto, int evento) {
+            public ArquivarPaciente(Context contexto, int bIdPaciente) {
                 this.contexto = contexto;
-                this.evento = evento;
+                this.bIdPaciente = bIdPaciente;
             }
 
             @Override
@@ -615,7 +614,7 @@ public class PacienteFragment extends Fragment {
                 try {
                     // Errors become a result with success 0 so that onPostExecute shows them as a
                     // message.
-                    retorno = Servico.arquivarPaciente(this.evento);
+                    retorno = Servico.arquivarPaciente(this.bIdPaciente);
                 } catch (Exception e) {
                     Log.e(TAG, "Erro: " + e.getMessage());
                     retorno = new RetornoPadrao();
