@@ -414,8 +414,7 @@ public class AnamneseActivity extends BaseActivity implements View.OnClickListen
     private void abrirFoto(int pos) {
         // toArray fills the pre-sized array, so the viewer gets exactly the URLs in slot order and
         // pos lines up with them.
-        String[] imagens2 = new String[imagens.size()];
-        Util.abrirPhotoView(imagens.toArray(imagens2), pos, this);
+        Util.abrirPhotoView(imagens.toArray(new String[imagens.size()]), pos, this);
     }
 
     private void abrirMidia() {

@@ -211,8 +211,7 @@ public class CadastrarActivity extends BaseActivity implements View.OnClickListe
                                                                     usuarioCadastro.setLogradouro(txtEndereco.getText().toString());
                                                                     usuarioCadastro.setComplemento(txtComplemento.getText().toString());
 
-                                                                    Cadastrar cadastrar = new Cadastrar(context, usuarioCadastro);
-                                                                    cadastrar.execute();
+                                                                    new Cadastrar(context, usuarioCadastro).execute();
                                                                 }
                                                             }
                                                         }

@@ -332,10 +332,9 @@ public class ExameFisicoActivity extends BaseActivity implements OnClickListener
 			break;
 			
 		case R.id.llDireita:
-			TaskAvaliacao task = new TaskAvaliacao();
 			// getDados is passed as the step that collects the screen values and posSalvar as the
 			// step run after saving, which opens QeiActivity and closes this screen.
-			task.Salvar(contexto,getDados,posSalvar);
+			new TaskAvaliacao().Salvar(contexto,getDados,posSalvar);
 			break;
 			
 		case R.id.relTipoMacha:

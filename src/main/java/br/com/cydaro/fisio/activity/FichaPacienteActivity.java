@@ -29,8 +29,6 @@ import br.com.cydaro.fisio.componentes.SwipeMenuCreator;
 import br.com.cydaro.fisio.componentes.SwipeMenuItem;
 import br.com.cydaro.fisio.componentes.SwipeMenuListView;
 import br.com.cydaro.fisio.entidade.Avaliacao;
-import br.com.cydaro.fisio.entidade.AvaliacaoPaciente;
-import br.com.cydaro.fisio.entidade.EvolucaoPaciente;
 import br.com.cydaro.fisio.entidade.PacienteCadastro;
 import br.com.cydaro.fisio.entidade.RetornoPadrao;
 import br.com.cydaro.fisio.interfaces.RecyclerViewOnClickListenerHack;
@@ -297,7 +295,7 @@ public class FichaPacienteActivity extends BaseActivity {
 					public void onClickListener(View view, int position) {
 
 						Bundle bundle = new Bundle();
-						bundle.putInt(EvolucaoActivity.ID_EVOLUCAO, ((EvolucaoPaciente) paciente.getUltimasEvolucoes().get(position)).getId());
+						bundle.putInt(EvolucaoActivity.ID_EVOLUCAO, paciente.getUltimasEvolucoes().get(position).getId());
 						bundle.putInt(EvolucaoActivity.ID_PACIENTE, paciente.getId());
 
 						Util.abrirActivity(new EvolucaoActivity(), bundle, contexto);
@@ -342,7 +340,7 @@ public class FichaPacienteActivity extends BaseActivity {
 						// The selected evaluation is stored on the App instance before the query,
 						// and posConsultarAvaliacao runs once it finishes.
 						Avaliacao avaliacao = new Avaliacao();
-						avaliacao.setIdAvaliacao(((AvaliacaoPaciente) paciente.getUltimasAvaliacoes().get(position)).getId());
+						avaliacao.setIdAvaliacao(paciente.getUltimasAvaliacoes().get(position).getId());
 						App.getInstancia().setAvaliacao(avaliacao);
 
 						new TaskAvaliacao().consultar(contexto, posConsultarAvaliacao);

@@ -332,8 +332,7 @@ public class GoniometriaMtfiActivity extends BaseActivity implements View.OnClic
             case R.id.llDireita:
                 // Saving runs through TaskAvaliacao. getDados and posSalvar are handed over as
                 // callbacks rather than called here, so when they run depends on Salvar.
-                TaskAvaliacao taskAvaliacao = new TaskAvaliacao();
-                taskAvaliacao.Salvar(this.contexto, getDados, posSalvar);
+                new TaskAvaliacao().Salvar(this.contexto, getDados, posSalvar);
                 break;
             default:
                 break;

@@ -178,8 +178,7 @@ public class GoniometriaOmbroActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.llDireita:
                 // A new task is built on every click, so repeated taps start separate saves.
-                TaskAvaliacao task = new TaskAvaliacao();
-                task.Salvar(contexto, getDados, posSalvar);
+                new TaskAvaliacao().Salvar(contexto, getDados, posSalvar);
                 break;
         }
     }

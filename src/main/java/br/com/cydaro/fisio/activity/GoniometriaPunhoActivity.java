@@ -155,8 +155,7 @@ public class GoniometriaPunhoActivity extends BaseActivity implements View.OnCli
                 onBackPressed();
                 break;
             case R.id.llDireita:
-                TaskAvaliacao task = new TaskAvaliacao();
-                task.Salvar(contexto, getDados, posSalvar);
+                new TaskAvaliacao().Salvar(contexto, getDados, posSalvar);
                 break;
         }
     }

@@ -237,8 +237,7 @@ public class GoniometriaQuadrilActivity extends BaseActivity implements View.OnC
             // Saving goes through TaskAvaliacao with both callbacks: getDados to collect the
             // fields and posSalvar to close the screen.
             case R.id.llDireita:
-                TaskAvaliacao ta = new TaskAvaliacao();
-                ta.Salvar(contexto, getDados, posSalvar);
+                new TaskAvaliacao().Salvar(contexto, getDados, posSalvar);
                 break;
         }
     }

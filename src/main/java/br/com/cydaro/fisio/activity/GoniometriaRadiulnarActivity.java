@@ -174,8 +174,7 @@ public class GoniometriaRadiulnarActivity extends BaseActivity implements View.O
             // The right toolbar area starts the save, collecting data through getDados and closing
             // through posSalvar.
             case R.id.llDireita:
-                TaskAvaliacao ta = new TaskAvaliacao();
-                ta.Salvar(contexto, getDados, posSalvar);
+                new TaskAvaliacao().Salvar(contexto, getDados, posSalvar);
                 break;
         }
     }

@@ -242,8 +242,7 @@ public class ObservacoesFinaisActivity extends BaseActivity implements View.OnCl
                 break;
 
             case R.id.llDireita:
-                TaskAvaliacao task = new TaskAvaliacao();
-                task.Salvar(contexto, getDados, posSalvar);
+                new TaskAvaliacao().Salvar(contexto, getDados, posSalvar);
 
                 break;
 

@@ -458,9 +458,7 @@ public class PacienteCadastrarActivity extends BaseActivity implements View.OnCl
             {
                 // The cropped file, not the raw camera or gallery image, is what becomes
                 // fotoSelecionada and is sent on save.
-                final Uri resultUri = UCrop.getOutput(data);
-
-                fotoSelecionada = resultUri.getPath();
+                fotoSelecionada = UCrop.getOutput(data).getPath();
                 if (bPaciente != null)
                     bPaciente.setRemoverFoto(false);
 

@@ -27,8 +27,7 @@ public class SobreActivity extends BaseActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolBar);
         tvVersaoApp = (TextView) findViewById(R.id.tvVersaoApp);
-        String versao = "Versão " + App.getInstancia().getNomeVersao();
-        tvVersaoApp.setText(versao);
+        tvVersaoApp.setText("Versão " + App.getInstancia().getNomeVersao());
 
 
         // The back area and title are looked up inside the toolbar, so the toolbar layout must

@@ -232,11 +232,10 @@ public class TesteEspeciaisColunaVertebralActivity  extends BaseActivity impleme
 			onBackPressed();
 			break;
 		case R.id.llDireita:
-			TaskAvaliacao task = new TaskAvaliacao();
 			// Saving is handed to TaskAvaliacao with two callbacks. getDados copies the screen
 			// into the shared Avaliacao, and posSalvar closes the screen. When each one runs is
 			// decided by the task, not by this class.
-			task.Salvar(contexto, getDados, posSalvar);
+			new TaskAvaliacao().Salvar(contexto, getDados, posSalvar);
 			break;
 		// Each test and side has a "Menus" and a "Mais" toggle that exclude each other. Checking
 		// one unchecks its partner, so at most one of the pair is on and both may be off. A new

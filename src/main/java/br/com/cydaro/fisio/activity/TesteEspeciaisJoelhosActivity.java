@@ -455,8 +455,7 @@ public class TesteEspeciaisJoelhosActivity extends BaseActivity implements View.
             // and posSalvar closes the screen. This case fires only when llDireita has a listener,
             // which findViews sets only for an editable evaluation.
             case R.id.llDireita: {
-                TaskAvaliacao taskAvaliacao = new TaskAvaliacao();
-                taskAvaliacao.Salvar(contexto, getDados, posSalvar);
+                new TaskAvaliacao().Salvar(contexto, getDados, posSalvar);
                 break;
             }
 

@@ -213,8 +213,7 @@ public class TesteEspeciaisPunhoMaoActivity extends BaseActivity implements View
                 onBackPressed();
                 break;
             case R.id.llDireita:
-                TaskAvaliacao taskAvaliacao = new TaskAvaliacao();
-                taskAvaliacao.Salvar(contexto, getDados, posSalvar);
+                new TaskAvaliacao().Salvar(contexto, getDados, posSalvar);
                 break;
 
             // "Menus" e "Mais" de cada teste são exclusivos: marcar um desmarca o outro

@@ -166,10 +166,9 @@ public class TesteForcaMuscularColunaVertebralActivity extends BaseActivity impl
                 onBackPressed();
                 break;
             case R.id.llDireita:
-                TaskAvaliacao task = new TaskAvaliacao();
                 // getDados copies the fields into the evaluation, and posSalvar closes the screen
                 // after saving. TaskAvaliacao decides when each one runs.
-                task.Salvar(contexto, getDados, posSalvar);
+                new TaskAvaliacao().Salvar(contexto, getDados, posSalvar);
                 break;
             default:
                 break;

@@ -138,10 +138,9 @@ public class TesteForcaMuscularCotoveloAntebracoActivity extends BaseActivity im
                 onBackPressed();
                 break;
                case R.id.llDireita:
-                TaskAvaliacao task = new TaskAvaliacao();
                 // The save task receives the collector and the closer as callbacks and decides
                 // when to run them.
-                task.Salvar(contexto, getDados, posSalvar);
+                new TaskAvaliacao().Salvar(contexto, getDados, posSalvar);
                 break;
             default:
                 break;

@@ -190,8 +190,7 @@ public class TesteForcaMuscularJoelhoPernaActivity extends BaseActivity implemen
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                        EditText editText=(EditText)txt;
-                        editText.setText(text);
+                        ((EditText) txt).setText(text);
                     }
                 })
                 .show();

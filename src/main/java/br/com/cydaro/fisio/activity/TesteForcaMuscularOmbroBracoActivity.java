@@ -294,8 +294,7 @@ public class TesteForcaMuscularOmbroBracoActivity extends BaseActivity implement
             case R.id.llDireita:
                 // A new task is built on every press, so repeated taps can start more than one
                 // save.
-                TaskAvaliacao task = new TaskAvaliacao();
-                task.Salvar(contexto,getDados, posSalvar);
+                new TaskAvaliacao().Salvar(contexto,getDados, posSalvar);
                 break;
             case R.id.llEsquerda:
                 onBackPressed();

@@ -185,8 +185,7 @@ public class TesteForcaMuscularPunhoMaoActivity extends BaseActivity implements 
         new MaterialDialog.Builder(this).items(R.array.testeFM).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-                EditText txtt = (EditText) txt;
-                txtt.setText(text);
+                ((EditText) txt).setText(text);
             }
         }).show();
     }

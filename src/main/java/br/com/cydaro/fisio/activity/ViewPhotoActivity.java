@@ -42,8 +42,7 @@ public class ViewPhotoActivity extends BaseActivity {
             // here.
             currentPage = getIntent().getExtras().getInt(PARAMETROS_CURRENT_PAGE, 0);
 
-            ViewPhotoAdapter mViewPhotoAdapter = new ViewPhotoAdapter(this, imagesUrl);
-            view_pager.setAdapter(mViewPhotoAdapter);
+            view_pager.setAdapter(new ViewPhotoAdapter(this, imagesUrl));
             view_pager.setCurrentItem(currentPage);
 
             // The counter is 1-based: page index 0 of 3 images shows "1/3".

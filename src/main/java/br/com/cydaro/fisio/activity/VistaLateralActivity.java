@@ -353,8 +353,7 @@ public class VistaLateralActivity extends BaseActivity implements View.OnClickLi
             // Saving is handed to TaskAvaliacao, which gathers the data through getDados and then
             // closes the screen through posSalvar.
             case R.id.llDireita:
-                TaskAvaliacao task = new TaskAvaliacao();
-                task.Salvar(contexto, getDados, posSalvar);
+                new TaskAvaliacao().Salvar(contexto, getDados, posSalvar);
                 break;
             case R.id.btnAddFoto:
                 // The request codes passed here must match the ones checked in onActivityResult.

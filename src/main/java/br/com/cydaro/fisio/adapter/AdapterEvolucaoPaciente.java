@@ -49,8 +49,7 @@ public class AdapterEvolucaoPaciente extends RecyclerView.Adapter {
         // Same layout as the evaluation list; this holder depends on the ids tvOrdem, tvData,
         // right_menu_2 and content.
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_ficha_paciente_avaliacao, viewGroup, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
 
     }
 

@@ -95,7 +95,7 @@ public class AdapterListaPaciente extends BaseAdapter implements Filterable {
     public Filter getFilter() {
         // performFiltering runs on a background thread, while publishResults runs on the UI
         // thread.
-        Filter filter = new Filter() {
+        return new Filter() {
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
@@ -136,7 +136,5 @@ public class AdapterListaPaciente extends BaseAdapter implements Filterable {
                 return results;
             }
         };
-
-        return filter;
     }
 }

@@ -90,7 +90,7 @@ public class AdapterPacientes extends BaseAdapter implements Filterable {
     public Filter getFilter() {
         // performFiltering runs in the background, and publishResults applies the result on the UI
         // thread.
-        Filter filter = new Filter() {
+        return new Filter() {
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
@@ -128,7 +128,5 @@ public class AdapterPacientes extends BaseAdapter implements Filterable {
                 return results;
             }
         };
-
-        return filter;
     }
 }

@@ -56,8 +56,7 @@ public class Servico
 
 	private static boolean isNetworkAvailable() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) App.getInstancia().getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean isConnected = connectivityManager.getActiveNetworkInfo() != null;
-		return isConnected;
+		return connectivityManager.getActiveNetworkInfo() != null;
 	}
 
 	public static RetornoLogin logar(String email, String senha) throws Exception {

@@ -61,8 +61,7 @@ public class UtilPostRaw {
         // the error body left unread.
         if (status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_CREATED) {
             InputStream inStream = new BufferedInputStream(httpConn.getInputStream());
-            String result = getResponseText(inStream);
-            return result;
+            return getResponseText(inStream);
         } else {
             throw new IOException("Server returned non-OK status: " + status);
         }
