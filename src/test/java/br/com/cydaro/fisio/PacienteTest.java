@@ -224,7 +224,7 @@ public class PacienteTest extends TesteBase {
         esperar(() -> texto(edicao, R.id.txtTitulo).equals("Editar Paciente"));
         assertEquals("Ana Lima", texto(edicao, R.id.txtNome));
         escrever(edicao, R.id.txtNome, "Ana Lima Souza");
-        edicao.onActivityResult(69, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(imagem())));
+        edicao.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(imagem())));
         edicao.findViewById(R.id.llDireita).performClick();
         esperar(edicao::isFinishing);
         PacienteCadastro salvo = Servico.consultarPaciente(ana);
@@ -235,7 +235,7 @@ public class PacienteTest extends TesteBase {
         PacienteCadastrarActivity outra = proxima(PacienteCadastrarActivity.class);
         esperar(() -> outra.findViewById(R.id.llAlterarFoto).getVisibility() == View.VISIBLE);
         outra.findViewById(R.id.txtRemoverFoto).performClick();
-        outra.onActivityResult(69, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(imagem())));
+        outra.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(imagem())));
         outra.findViewById(R.id.llDireita).performClick();
         esperar(outra::isFinishing);
         assertFalse(Servico.consultarPaciente(ana).getLinkFotoThumb().isEmpty());

@@ -288,7 +288,7 @@ public class AvaliacaoActivity extends BaseActivity implements View.OnClickListe
                 public void onClick(View view) {
                     // Storage permissions are checked at runtime only from API 23. On older
                     // versions they are granted at install, so sharing goes straight ahead.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ActivityCompat.checkSelfPermission(contexto, permissionWriteExternal) == PackageManager.PERMISSION_GRANTED &&
                                 ActivityCompat.checkSelfPermission(contexto, permissionReadExternal) == PackageManager.PERMISSION_GRANTED) {
                             abrirPdfCompartilhar();

@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        if (currentPage == 1) {
+        if (currentPage == CARREGAR_PACIENTE) {
             carregarFragment(R.id.imgPaciente);
         }
         App.getInstancia().setTelaSplash(false);
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switch (idAba) {
 
             case R.id.imgEvolucao:
-                currentPage = 3;
+                currentPage = CARREGAR_EVOLUCAO;
                 frg = new EvolucaoFragment();
                 abaSelecionada = imgEvolucao;
                 txtDireita.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case R.id.imgPaciente:
-                currentPage = 1;
+                currentPage = CARREGAR_PACIENTE;
                 frg = new PacienteFragment();
                 abaSelecionada = imgPaciente;
                 txtDireita.setVisibility(View.GONE);
@@ -162,14 +162,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case R.id.imgAvaliacao:
-                currentPage = 2;
+                currentPage = CARREGAR_AVALIACAO;
                 frg = new AvaliacaoFragment();
                 abaSelecionada = imgAvaliacao;
                 txtDireita.setVisibility(View.GONE);
                 mostrarToolbar(null, false);
                 break;
             case R.id.imgMais:
-                currentPage = 4;
+                currentPage = CARREGAR_MAIS;
                 frg = new MaisFragment();
                 abaSelecionada = imgMais;
                 txtDireita.setVisibility(View.VISIBLE);

@@ -384,7 +384,7 @@ public class MinhaContaActivity extends BaseActivity implements View.OnClickList
                             case POSITIVE:
                                 // Storage permissions are requested at runtime only from API 23
                                 // on; older versions grant them at install.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (ActivityCompat.checkSelfPermission(context, permissionWriteExternal)
                                             != PackageManager.PERMISSION_GRANTED) {
 
@@ -403,7 +403,7 @@ public class MinhaContaActivity extends BaseActivity implements View.OnClickList
                                 break;
 
                             case NEUTRAL:
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (ActivityCompat.checkSelfPermission(context, permissionReadExternal)
                                             != PackageManager.PERMISSION_GRANTED) {
 
@@ -458,7 +458,7 @@ public class MinhaContaActivity extends BaseActivity implements View.OnClickList
             // Pega a URI como FileProvider
 
             Uri photoURI;
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 photoURI = FileProvider.getUriForFile(
                         context,
                         "br.com.cydaro.fisio.provider",

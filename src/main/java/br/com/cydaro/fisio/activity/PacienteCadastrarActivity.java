@@ -430,7 +430,7 @@ public class PacienteCadastrarActivity extends BaseActivity implements View.OnCl
 
         if (resultCode == Activity.RESULT_OK)
         {
-            // 1007 = camera, 200 = galeria, 69 = recorte da imagem
+            // 1007 = camera, 200 = galeria, UCrop.REQUEST_CROP = recorte da imagem
             if (requestCode == 1007 || requestCode == 200)
             {
                 // Each source needs its own input: the camera branch relies on fileFoto, the
@@ -451,10 +451,10 @@ public class PacienteCadastrarActivity extends BaseActivity implements View.OnCl
                     }
 
                     // Either source goes through the crop screen at 600 by 600; the result arrives
-                    // back here with request code 69.
+                    // back here with request code UCrop.REQUEST_CROP.
                     Util.startCropActivity(this, path, 600, 600);
                 }
-            } else if (requestCode == 69)
+            } else if (requestCode == UCrop.REQUEST_CROP)
             {
                 // The cropped file, not the raw camera or gallery image, is what becomes
                 // fotoSelecionada and is sent on save.

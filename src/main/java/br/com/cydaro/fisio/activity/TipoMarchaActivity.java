@@ -156,7 +156,7 @@ public class TipoMarchaActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
             case R.id.btnAddFoto:
-                Util.exibirDialogVideo(contexto, REQUEST_ENVIAR_ARQUIVO, 1, this);
+                Util.exibirDialogVideo(contexto, REQUEST_ENVIAR_ARQUIVO, REQUEST_ENVIAR_ARQUIVO, this);
                 break;
         }
     }

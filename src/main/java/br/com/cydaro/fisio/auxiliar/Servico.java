@@ -43,7 +43,7 @@ public class Servico
 				urlc.setRequestProperty("Connection", "close");
 				urlc.setConnectTimeout(1500);
 				urlc.connect();
-				return (urlc.getResponseCode() == 200);
+				return (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
 			} catch (IOException e) {
 				Log.e("ERRO_ACESSO", "Error checking internet connection", e);
 				return false;
