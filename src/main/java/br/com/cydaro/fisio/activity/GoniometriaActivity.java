@@ -205,12 +205,10 @@ public class GoniometriaActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-		// The superclass call comes before the flag check, so the save in the else branch is
-		// started while the screen is already going back.
-		super.onBackPressed();
         // With no typed changes the screen simply closes; otherwise a save is started and
         // posSalvar closes it when the save completes.
         if (!isSalvar) {
+            super.onBackPressed();
             Util.desativarTeclado(this);
             finish();
         }

@@ -158,13 +158,12 @@ public class TesteEspeciaisActivity extends BaseActivity implements OnClickListe
 	}
 
 	/**
-	 * With unsaved edits, back triggers a save whose callback returns here with isSalvar false;
-	 * super.onBackPressed is still called first either way.
+	 * With unsaved edits, back triggers a save whose callback returns here with isSalvar false.
 	 */
 	public void onBackPressed() {
-		super.onBackPressed();
 
 		if (!isSalvar) {
+			super.onBackPressed();
 
 			Util.desativarTeclado(this);
 			finish();

@@ -166,8 +166,8 @@ public class TesteForcaMuscularActivity extends BaseActivity implements View.OnC
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (!isSalvar) {
+            super.onBackPressed();
             Util.desativarTeclado(this);
             finish();
         } else{
