@@ -1,5 +1,7 @@
 package br.com.cydaro.fisio.entidade;
 
+import br.com.cydaro.fisio.auxiliar.Util;
+
 /**
  * Every muscle pair is created eagerly, so the getters return non-null until a setter is given
  * null.
@@ -77,6 +79,27 @@ public class ColunaVertebral {
 
 	public void setObservacoes(String observacoes) {
 		this.observacoes = observacoes;
+	}
+
+	/**
+	 * True when any side of any muscle or the observations are non-empty by Util.isVazia.
+	 */
+	public boolean isPreenchida() {
+		return !(Util.isVazia(this.multifidos.getEsquerda()) &&
+				Util.isVazia(this.intertransversarios.getEsquerda()) &&
+				Util.isVazia(this.rotadoresProfundos.getEsquerda()) &&
+				Util.isVazia(this.subcostais.getEsquerda()) &&
+				Util.isVazia(this.esplenio.getEsquerda()) &&
+				Util.isVazia(this.longonguissimo.getEsquerda()) &&
+				Util.isVazia(this.iliocostal.getEsquerda()) &&
+				Util.isVazia(this.multifidos.getDireita()) &&
+				Util.isVazia(this.intertransversarios.getDireita()) &&
+				Util.isVazia(this.rotadoresProfundos.getDireita()) &&
+				Util.isVazia(this.subcostais.getDireita()) &&
+				Util.isVazia(this.esplenio.getDireita()) &&
+				Util.isVazia(this.longonguissimo.getDireita()) &&
+				Util.isVazia(this.iliocostal.getDireita()) &&
+				Util.isVazia(this.observacoes));
 	}
 
 }

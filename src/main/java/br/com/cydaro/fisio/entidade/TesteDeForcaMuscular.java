@@ -106,9 +106,9 @@ public class TesteDeForcaMuscular {
 	 * Util.isVazia.
 	 */
 	public boolean isPreenchido() {
-		// colunaVertebral is never consulted, so data entered only there leaves the whole test
-		// reported as empty; a region set to null through its setter throws here instead.
+		// A region set to null through its setter throws here.
 		return getATM().isPreenchido() ||
+				colunaVertebral.isPreenchida() ||
 				cotoveloAntebraco.isPreenchida() ||
 				joelhoPerna.isPreenchida() ||
 				ombroBraco.isPreenchido() ||
