@@ -25,6 +25,7 @@ import com.yashoid.instacropper.InstaCropperView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -386,14 +387,17 @@ public class ContaTest extends TesteBase {
     // screens nothing opens
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void termoDeUsoECropImageAbremPeloIntent() throws Exception {
         TermoDeUsoActivity termo = abrir(TermoDeUsoActivity.class, new Intent());
         WebView web = termo.findViewById(R.id.webview);
         assertEquals("http://www.clinic-app.example/politicadeprivacidade", shadowOf(web).getLastLoadedUrl());
 
-        CropImageActivity crop = abrir(CropImageActivity.class, new Intent());
+        File imagem = foto(termo, "termo");
+        CropImageActivity crop = abrir(CropImageActivity.class, new Intent().setData(Uri.fromFile(imagem)));
         InstaCropperView cropper = crop.findViewById(R.id.instacropper);
         assertEquals(90f, cropper.getRotation(), 0f);
+        assertEquals(termo.getWindow().getDecorView().getWidth(), cropper.getDrawable().getIntrinsicWidth());
     }
 
     // helpers

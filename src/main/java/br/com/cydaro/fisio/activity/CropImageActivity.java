@@ -8,8 +8,6 @@ import br.com.cydaro.fisio.auxiliar.BaseActivity;
 
 import com.yashoid.instacropper.InstaCropperView;
 
-import java.io.File;
-
 public class CropImageActivity extends BaseActivity {
 
     InstaCropperView mCropView;
@@ -21,7 +19,7 @@ public class CropImageActivity extends BaseActivity {
 
         mCropView = (InstaCropperView) findViewById(R.id.instacropper);
 
-        Uri src = Uri.fromFile(new File("/storage/emulated/0/DCIM/Camera/20180403_180414.jpg"));
+        Uri src = getIntent().getData();
 
         mCropView.setRotation(90);
         mCropView.setImageUri(src);
