@@ -1,5 +1,6 @@
 package br.com.cydaro.fisio.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -134,6 +135,10 @@ public class RecuperarSenhaActivity extends BaseActivity {
         @Override
         protected void onPostExecute(RetornoRecuperarSenha result) {
             super.onPostExecute(result);
+            // A screen destroyed while the request ran, as on rotation, has no window left for
+            // the dialogs.
+            if (((Activity) bContexto).isDestroyed())
+                return;
 
             if (pDialog != null && pDialog.isShowing())
                 pDialog.dismiss();
