@@ -37,8 +37,8 @@ public class TermoDeUsoActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
 
         webView.loadUrl("http://www.clinic-app.example/politicadeprivacidade");
-        // Replaces the inflated layout with the WebView alone, so the toolbar found above is no
-        // longer on screen.
+        // The WebView is the layout's root and holds the toolbar, so setting it as the content
+        // again keeps the toolbar on screen.
         setContentView(webView);
 
         llEsquerda.setOnClickListener(new View.OnClickListener() {
