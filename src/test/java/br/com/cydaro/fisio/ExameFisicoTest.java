@@ -370,6 +370,29 @@ public class ExameFisicoTest extends TesteBase {
         assertTrue(marcado(abrir(ExameFisicoActivity.class, new Intent()), R.id.imgGoniometria));
     }
 
+    /** Back with typed observations saves before closing; a refused save keeps the hub open with the error. */
+    @Test
+    public void voltarComObservacaoSalvaOuFicaSeFalhar() throws Exception {
+        novaAvaliacao(true);
+        Object[][] hubs = {GONIOMETRIA[0], ESPECIAIS[0], FORCA_MUSCULAR[0]};
+        for (int falha = 0; falha < 2; falha++)
+            for (Object[] hub : hubs) {
+                Activity tela = abrirTela(hub);
+                escrever(tela, R.id.txtObs, "Obs " + hub[2]);
+                tela.findViewById(R.id.llEsquerda).performClick();
+                assertFalse(hub[2] + "", tela.isFinishing());
+                if (falha == 0) {
+                    esperar(tela::isFinishing);
+                    assertTrue(new Gson().toJson(recarregar()).contains("Obs " + hub[2]));
+                } else {
+                    assertEquals("Avaliação não encontrada", resposta());
+                    assertFalse(hub[2] + "", tela.isFinishing());
+                }
+                if (hub == hubs[2])
+                    Servico.excluirAvaliacao(idAvaliacao);
+            }
+    }
+
     @Test
     public void testesEspeciais() throws Exception {
         novaAvaliacao(true);
@@ -391,6 +414,8 @@ public class ExameFisicoTest extends TesteBase {
     @Test
     public void forcaMuscular() throws Exception {
         novaAvaliacao(true);
+        idaEVolta(FORCA_MUSCULAR[4], "");
+        assertTrue(marcado(abrir(ExameFisicoActivity.class, new Intent()), R.id.imgTesteForcaMusc));
         List<String> esperado = new ArrayList<>();
         for (String m : new String[]{"Masseter", "Temporal", "Suprahiodeos", "ZigomaticoMaior", "ZigomaticoMenor", "Piterigoides"})
             for (String lado : new String[]{"Esq", "Dir"})
@@ -400,7 +425,7 @@ public class ExameFisicoTest extends TesteBase {
         idaEVolta(FORCA_MUSCULAR[6], FORCA + "punhoMao.", "flexorRadialDoCarpo.esquerda=txtEsqFlexCarpo", "flexorRadialDoCarpo.direita=txtDirFlexCarpo",
                 "flexorProfundoDosDedos.esquerda=txtEsqFlexorProfundoDosDedos", "flexorProfundoDosDedos.direita=txtDirFlexorProfundoDosDedos");
         idaEVolta(FORCA_MUSCULAR[0], FORCA, "observacoesFinais=txtObs");
-        for (int i : new int[]{2, 3, 4, 5, 7, 8})
+        for (int i : new int[]{2, 3, 5, 7, 8})
             idaEVolta(FORCA_MUSCULAR[i], "");
         assertTrue(marcado(abrir(ExameFisicoActivity.class, new Intent()), R.id.imgTesteForcaMusc));
     }
