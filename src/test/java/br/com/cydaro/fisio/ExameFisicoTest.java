@@ -388,7 +388,7 @@ public class ExameFisicoTest extends TesteBase {
                     assertEquals("Avaliação não encontrada", resposta());
                     assertFalse(hub[2] + "", tela.isFinishing());
                 }
-                if (hub == hubs[2])
+                if (falha == 0 && hub == hubs[2])
                     Servico.excluirAvaliacao(idAvaliacao);
             }
     }
